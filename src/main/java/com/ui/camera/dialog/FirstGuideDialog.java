@@ -1,0 +1,77 @@
+package com.ui.camera.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.app.mier.camera.R;
+import com.base.BaseDialog;
+
+import app.config.ExtraKeys;
+import app.core.account.data.user.UserManager;
+
+public class FirstGuideDialog extends BaseDialog {
+
+    public interface SkipListener {
+        void onSkip();
+    }
+
+    private ImageView skipView;
+
+    private SkipListener skipListener;
+
+    public static FirstGuideDialog newInstance() {
+        return new FirstGuideDialog();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The guide is marked as shown on every dismissal, whether by skip, back or the host.
+        UserManager.getInstance().markShown(ExtraKeys.GUIDE_FIRST);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        skipView = (ImageView) rootView.findViewById(R.id.ivSkip);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.guide_first_dialog;
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initListener() {
+        skipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The skip listener runs before the dismiss, so onDismiss also follows it.
+                if (null != skipListener) {
+                    skipListener.onSkip();
+                }
+                dismiss();
+            }
+        });
+    }
+
+    public void setSkipListener(SkipListener skipListener) {
+        this.skipListener = skipListener;
+    }
+
+    @Override
+    protected boolean isFullWidth() {
+        return true;
+    }
+}

@@ -1,0 +1,72 @@
+package com.ui.camera.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mier.camera.R;
+import com.base.BaseDialog;
+import com.blankj.utilcode.util.Utils;
+
+import app.login.check.auth.OneKeyAuthChecker;
+
+public class ShareSuccessNoLoginDialog extends BaseDialog {
+
+    private ImageView closeView;
+    private TextView goldView;
+    private TextView shareGoldView;
+    private Button loginButton;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
+        goldView = (TextView) rootView.findViewById(R.id.tvGoldNum);
+        shareGoldView = (TextView) rootView.findViewById(R.id.tvShareGoldNum);
+        loginButton = (Button) rootView.findViewById(R.id.btnToLogin);
+
+        // As in the logged-in variant, the amount shows only when saved state is present. Both
+        // labels get the same text.
+        if (null != savedInstanceState) {
+            int gold = savedInstanceState.getInt("shareGold");
+            goldView.setText("获得" + gold + "金币");
+            shareGoldView.setText("获得" + gold + "金币");
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.share_success_no_login_dialog;
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                // Login opens only when one-key auth is available. Otherwise the dialog just
+                // closes.
+                if (OneKeyAuthChecker.isAvailable(Utils.getApp())) {
+                    ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();
+                }
+            }
+        });
+    }
+}
