@@ -341,4 +341,10 @@ public class ExtraKeys {
      */
     public static int defaultIndex = 5;
 
+    /**
+     * 新手引导 步骤: -1 首次启动, GUIDE_FIRST 介绍弹框之后, 1-4 引出第 2-5 页, LAST_GUIDE_STEP 引导结束
+     */
+    public static final int GUIDE_FIRST = 1;
+    public static final int LAST_GUIDE_STEP = 5;
+
 }

@@ -4,6 +4,9 @@ import android.Manifest;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+import core.util.PermissionDialogs;
 
 import java.util.List;
 
@@ -97,7 +100,7 @@ public class PermissionHelper {
         PermissionUtils.permission(permissions)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(ShouldRequest shouldRequest) {
+                    public void rationale(UtilsTransActivity activity, ShouldRequest shouldRequest) {
                         // The user decides in this dialog whether the system prompt is shown
                         // again.
                         PermissionDialogs.showRationale(shouldRequest);

@@ -1,8 +1,8 @@
 package app.net.body;
 
-import h.d0;
-import h.x;
-import h.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,23 +14,23 @@ public class RequestBodies {
      * Builds one multipart part per file, all under the same form field name and declared as
      * image/png.
      */
-    public static List<y.b_2> createImageParts(List<File> images, String name) {
+    public static List<MultipartBody.Part> createImageParts(List<File> images, String name) {
         // An empty list gives no parts.
-        List<y.b_2> parts = new ArrayList<>(images.size());
+        List<MultipartBody.Part> parts = new ArrayList<>(images.size());
         for (File imageFile : images) {
-            d0 imageBody = d0.a(x.b("image/png"), imageFile);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), imageFile);
             // The file's own name is sent as the part's filename.
-            parts.add(y.b_2.a(name, imageFile.getName(), imageBody));
+            parts.add(MultipartBody.Part.createFormData(name, imageFile.getName(), imageBody));
         }
         return parts;
     }
 
-    public static d0 createTextBody(String descriptionString) {
-        return d0.a(x.b("text/plain"), descriptionString);
+    public static RequestBody createTextBody(String descriptionString) {
+        return RequestBody.create(MediaType.parse("text/plain"), descriptionString);
     }
 
-    public static d0 createFileBody(File file) {
+    public static RequestBody createFileBody(File file) {
         // The whole file is the body, declared as multipart/form-data.
-        return d0.a(x.b("multipart/form-data"), file);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 }

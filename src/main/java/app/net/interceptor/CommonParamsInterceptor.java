@@ -6,24 +6,24 @@ import com.mier.common.net.utils.SignUtils;
 
 import app.user.UserManager;
 
-import h.e0;
-import h.w;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Adds the same signing, version, referer and uid headers to every outgoing request.
  */
-public class CommonParamsInterceptor implements w {
+public class CommonParamsInterceptor implements Interceptor {
 
     @Override
-    public e0 a(w.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The signature from SignUtils is computed again for each request.
-        return chain.a(chain.S().f()
-                .b("ms", SignUtils.sign())
-                .b("cv", AppUtils.getAppVersionName())
-                .b("referer", "http://service.example/")
-                .b("uid", UserManager.getInstance().getUid())
-                .a());
+        return chain.proceed(chain.request().newBuilder()
+                .header("ms", SignUtils.sign())
+                .header("cv", AppUtils.getAppVersionName())
+                .header("referer", "http://service.example/")
+                .header("uid", UserManager.getInstance().getUid())
+                .build());
     }
 }

@@ -6,11 +6,12 @@ import app.util.Logger;
 
 import com.mier.common.net.utils.BodyFormatter;
 
-import h.c0;
-import h.d0;
-import h.e0;
-import h.w;
-import h.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -19,7 +20,7 @@ import java.nio.charset.Charset;
 /**
  * OKHttp 拦截器
  */
-public class LoggingInterceptor implements w {
+public class LoggingInterceptor implements Interceptor {
     /**
      * Charset used when the request body has no content type or declares no charset.
      */
@@ -34,45 +35,45 @@ public class LoggingInterceptor implements w {
      */
     @SuppressLint("DefaultLocale")
     @Override
-    public e0 a(w.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Logs each request's URL and plaintext params, then the response and its round-trip time.
-        c0 request = chain.S();
+        Request request = chain.request();
         long t1 = System.nanoTime();
         //请求
-        d0 requestBody = request.a();
+        RequestBody requestBody = request.body();
         // The request body is written into a separate buffer, so this read leaves the real request
         // body untouched.
-        final i.c_2 buffer = new i.c_2();
+        final Buffer buffer = new Buffer();
         // Throws on a request without a body, for example a GET.
-        requestBody.a(buffer);
+        requestBody.writeTo(buffer);
 
         Charset charset = UTF8;
-        x contentType = requestBody.b();
+        MediaType contentType = requestBody.contentType();
         if (contentType != null) {
             // The charset named in the content type wins; UTF-8 is only the fallback.
-            charset = contentType.a(UTF8);
+            charset = contentType.charset(UTF8);
         }
         //只打印明文
         boolean isPlaintext = isPlaintext(buffer);
         // Binary bodies such as file uploads are logged by URL only.
         if (isPlaintext) {
-            String requestLog = String.format("%s params: %s", request.h(),
-                    buffer.a(charset));
+            String requestLog = String.format("%s params: %s", request.url(),
+                    buffer.readString(charset));
             Logger.e("request", requestLog);
         } else {
-            String requestLog = String.format("%s", request.h());
+            String requestLog = String.format("%s", request.url());
             Logger.e("request", requestLog);
         }
         //响应
-        e0 response = chain.a(request);
+        Response response = chain.proceed(request);
         // The elapsed time covers the whole rest of the chain, including the network.
         long t2 = System.nanoTime();
         //这里直接取前面1M的数据
-        String bodyString = response.a(1048576L).s();
+        String bodyString = response.peekBody(1048576L).string();
 
         // Nanoseconds over 1e6 gives ms; a delta of 12,345,678 ns is logged as 12.3ms.
         String responseLog = String.format("%s time:%.1fms %n result：%s",
-                response.H().h(), (t2 - t1) / 1e6d,
+                response.request().url(), (t2 - t1) / 1e6d,
                 BodyFormatter.format(bodyString));
         Logger.e("result",responseLog);
         return response;
@@ -82,17 +83,17 @@ public class LoggingInterceptor implements w {
      * Takes a body as text when its first 16 code points, read from at most 64 bytes, contain no
      * control character except whitespace.
      */
-    private boolean isPlaintext(i.c_2 buffer) {
+    private boolean isPlaintext(Buffer buffer) {
         try {
-            i.c_2 prefix = new i.c_2();
+            Buffer prefix = new Buffer();
             // Only up to the first 64 bytes are copied, so a large body is never read in full.
-            long byteCount = buffer.B() < 64 ? buffer.B() : 64;
-            buffer.a(prefix, 0, byteCount);
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.l();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

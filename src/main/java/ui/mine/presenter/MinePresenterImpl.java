@@ -2,7 +2,7 @@ package ui.mine.presenter;
 
 import app.api.ApiService;
 import app.api.ParamsMapFactory;
-import app.common.core.data.user.UserManager;
+import app.user.UserManager;
 import app.net.BaseObserver;
 import app.net.RxSchedulers;
 import app.ui.mine.contract.MineContract;
@@ -27,9 +27,9 @@ public class MinePresenterImpl extends BasePresenterImpl<MineContract.MineView> 
         ParamsMap params = ParamsMapFactory.create();
         params.put("user_id", UserManager.getInstance().getUserId());
         ApiService.getInstance().getUserInfo(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<User>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<User>>() {
 
                     @Override
                     public void handleData(Result<User> data) {
@@ -53,9 +53,9 @@ public class MinePresenterImpl extends BasePresenterImpl<MineContract.MineView> 
         ParamsMap params = ParamsMapFactory.create();
         params.put("user_id", UserManager.getInstance().getUserId());
         ApiService.getInstance().getSignInfo(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<Sign>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<Sign>>() {
 
                     @Override
                     public void handleData(Result<Sign> data) {
@@ -76,9 +76,9 @@ public class MinePresenterImpl extends BasePresenterImpl<MineContract.MineView> 
         ParamsMap params = ParamsMapFactory.create();
         params.put("user_id", UserManager.getInstance().getUserId());
         ApiService.getInstance().syncAccount(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<String>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<String>>() {
 
                     @Override
                     public void handleData(Result<String> data) {
@@ -98,9 +98,9 @@ public class MinePresenterImpl extends BasePresenterImpl<MineContract.MineView> 
         ParamsMap params = ParamsMapFactory.create();
         params.put("user_id", UserManager.getInstance().getUserId());
         ApiService.getInstance().uploadDeviceInfo(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<String>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<String>>() {
 
                     @Override
                     public void handleData(Result<String> data) {
@@ -121,9 +121,9 @@ public class MinePresenterImpl extends BasePresenterImpl<MineContract.MineView> 
         ParamsMap params = ParamsMapFactory.create();
         params.put("user_id", UserManager.getInstance().getUserId());
         ApiService.getInstance().getUserInfo(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<User>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<User>>() {
 
                     @Override
                     public void handleData(Result<User> data) {

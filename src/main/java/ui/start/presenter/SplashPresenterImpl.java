@@ -23,9 +23,9 @@ public class SplashPresenterImpl extends BasePresenterImpl<SplashContract.Splash
         ParamsMap params = ParamsMapFactory.create();
         params.put("client_id", SPUtils.getInstance().getString("clientId"));
         ApiService.getInstance().getAppStart(params)
-                .a(RxSchedulers.getTransformer())
-                .a(view.bindLifecycle())
-                .a(new BaseObserver<Result<AppStart>>() {
+                .compose(RxSchedulers.getTransformer())
+                .compose(view.bindLifecycle())
+                .subscribe(new BaseObserver<Result<AppStart>>() {
 
                     @Override
                     public void handleData(Result<AppStart> data) {

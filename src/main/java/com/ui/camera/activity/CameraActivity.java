@@ -60,14 +60,13 @@ import com.ui.camera.view.RulerView;
 import com.ui.main.bean.Sign;
 import com.ui.user.bean.User;
 
-import core.base.lib.data.user.UserManager;
+import app.user.UserManager;
 import app.net.RxSchedulers;
 import core.camera.login.util.LoginUtils;
 import core.camera.main.contract.CameraContract;
 import core.camera.main.hardware.CameraManager;
-import core.camera.main.hardware.storage.FileNameUtils;
 import core.camera.main.presenter.CameraPresenter;
-import core.config.ExtraKeys;
+import app.camera.ExtraKeys;
 import core.util.Analytics;
 import core.util.AppState;
 import core.util.CoordinateFormat;
@@ -213,7 +212,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                     takePhoto();
                 } else {
                     Analytics.onEvent("video_button", "录像按钮");
-                    PermissionUtils.permission(PermissionConstants.MICROPHONE).rationale(r -> r.again(true)).callback(new PermissionUtils.SimpleCallback() {
+                    PermissionUtils.permission(PermissionConstants.MICROPHONE).rationale((activity, r) -> r.again(true)).callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
                             // The 200 ms delay lets the permission UI close before recording
@@ -505,7 +504,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                     VibrateUtils.vibrate(100);
                 }
 
-                gpuImageView.saveToPictures(FileUtils.PICTURE_FOLDER, FileNameUtils.createPictureName(),
+                gpuImageView.saveToPictures(FileUtils.PICTURE_FOLDER, FileUtils.createPictureName(),
                         new GPUImageView.OnPictureSavedListener() {
                             @Override
                             public void onPictureSaved(Uri imageUri, String picturePath) {
@@ -640,7 +639,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
 
     private void requestPermissions() {
         PermissionUtils.permission(PermissionConstants.CAMERA,
-                PermissionConstants.LOCATION).rationale(r -> r.again(true)).callback(new PermissionUtils.FullCallback() {
+                PermissionConstants.LOCATION).rationale((activity, r) -> r.again(true)).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> granted) {
                 initAfterPermission();
@@ -859,7 +858,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
             @Override
             public void onSkinSelected(int position) {
                 skinIndex = position;
-                CameraSkin cameraSkin = ExtraKeys.CAMERA_SKINS.get(position);
+                CameraSkin cameraSkin = ExtraKeys.skins.get(position);
                 if (cameraSkin == null) {
                     return;
                 }
@@ -919,7 +918,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         gpuContainer = findViewById(R.id.flGpu);
         cameraBackground = findViewById(R.id.ivCameraBg);
         takePhotoButton = findViewById(R.id.ivTakePhoto);

@@ -25,7 +25,7 @@ import com.ui.camera.camera.surfaceview.CameraHelper;
 import com.ui.camera.dialog.DistanceCourseDialog;
 import com.ui.camera.dialog.DistanceDialog;
 
-import lib.util.AnalyticsUtils;
+import core.util.Analytics;
 
 import java.util.Locale;
 
@@ -114,28 +114,28 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
         courseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent("range_teach", "测距教程");
+                Analytics.onEvent("range_teach", "测距教程");
                 courseDialog.show(getSupportFragmentManager());
             }
         });
         homeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent("rang_backIndex", "测距返回首页按钮");
+                Analytics.onEvent("rang_backIndex", "测距返回首页按钮");
                 CameraDistanceActivity.this.finish();
             }
         });
         heightEditLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent("rang_height", "测距高度按钮");
+                Analytics.onEvent("rang_height", "测距高度按钮");
                 heightDialog.show(getSupportFragmentManager());
             }
         });
         heightDialog.setHeightListener(new DistanceDialog.HeightConfirmListener() {
             @Override
             public void onHeightConfirmed(String height) {
-                AnalyticsUtils.trackEvent("rangHeight_success", "测距高度按钮确定");
+                Analytics.onEvent("rangHeight_success", "测距高度按钮确定");
                 heightText.setText(height + "");
                 // Double.valueOf throws NumberFormatException if the dialog returns text that is
                 // not a number.
@@ -147,7 +147,7 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
         flashText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent("rang_flashlight", "测距闪光灯");
+                Analytics.onEvent("rang_flashlight", "测距闪光灯");
                 if (flashOn) {
                     CameraHelper.getInstance().turnOffFlash(cameraView.getCamera());
                     flashText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.distance_camera_flash_off, 0, 0);
@@ -163,17 +163,17 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
         exposureSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                AnalyticsUtils.trackEvent("range_luminance", "测距高度亮度调节");
+                Analytics.onEvent("range_luminance", "测距高度亮度调节");
                 // The left thumb value is truncated toward zero, so 2.9 becomes exposure step 2.
                 CameraHelper.getInstance().setExposureCompensation(cameraView.getCamera(), (int) leftValue);
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
     }

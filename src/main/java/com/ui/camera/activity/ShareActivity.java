@@ -33,16 +33,16 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import lib.data.ExtraKeys;
+import app.camera.ExtraKeys;
 import lib.module.share.contract.ShareContract;
 import lib.module.share.contract.ShareViewHelper;
 import lib.module.share.presenter.SharePresenter;
-import lib.module.login.util.LoginChecker;
-import lib.util.AnalyticsUtils;
-import lib.util.FileHelper;
+import core.camera.login.util.LoginUtils;
+import core.util.Analytics;
+import core.util.FileUtils;
 
-import lib.core.base.util.user.UserManager;
-import lib.core.base.util.image.ImageLoader;
+import app.user.UserManager;
+import app.util.image.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -159,20 +159,20 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             finish();
             return;
         }
-        // position indexes ExtraKeys.skinItems. 0 shows the raw photo; 6 and 7 overlay the skin
+        // position indexes ExtraKeys.skins. 0 shows the raw photo; 6 and 7 overlay the skin
         // preview centred at the top without scaling; other positions stretch the overlay to the
         // photo's full size.
         if (position == 0) {
             ImageLoader.display(pictureBitmap, resultImage);
         } else if (position == 6 || position == 7) {
-            Bitmap skinBitmap = ImageUtils.getBitmap(ExtraKeys.skinItems.get(position).getSkinSharePre());
+            Bitmap skinBitmap = ImageUtils.getBitmap(ExtraKeys.skins.get(position).getSkinSharePre());
             // The x offset centres the overlay; for example, photo width 1080 and overlay width
             // 400 give 540 − 200 = 340.
             ImageLoader.display(ImageUtils.addImageWatermark(pictureBitmap, skinBitmap,
                     pictureBitmap.getWidth() / 2 - skinBitmap.getWidth() / 2,
                     0, 255), resultImage);
         } else {
-            Bitmap shareBitmap = ImageUtils.getBitmap(ExtraKeys.skinItems.get(position).getSkinSharePre());
+            Bitmap shareBitmap = ImageUtils.getBitmap(ExtraKeys.skins.get(position).getSkinSharePre());
             Bitmap pre = ImageUtils.scale(shareBitmap,
                     pictureBitmap.getWidth(),
                     pictureBitmap.getHeight());
@@ -182,7 +182,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         resultImage.postDelayed(() -> playTitleAnimation(), 500);
         // The shared and saved image always carries the full-size watermark, independent of the
         // preview built above.
-        Bitmap watermark = ImageUtils.getBitmap(ExtraKeys.skinItems.get(position).getSkinWatermark());
+        Bitmap watermark = ImageUtils.getBitmap(ExtraKeys.skins.get(position).getSkinWatermark());
         Bitmap scaleBitmap = ImageUtils.scale(watermark,
                 pictureBitmap.getWidth(),
                 pictureBitmap.getHeight());
@@ -193,7 +193,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         umImage.setThumb(umImage);
         shareAction.withMedia(umImage);
 
-        File imageFile = FileHelper.createImageFile();
+        File imageFile = FileUtils.createImageFile();
         // The watermarked copy is written to a JPEG file and then registered in the gallery; the
         // toast appears only if the save succeeded.
         boolean result = ImageUtils.save(addBitmap, imageFile, Bitmap.CompressFormat.JPEG);
@@ -229,7 +229,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                 // analytics key differs.
                 Map<String, Object> weixinQParam = new ArrayMap<>();
                 weixinQParam.put("share_wxq", "微信群");
-                AnalyticsUtils.trackEvent("app_share", weixinQParam);
+                Analytics.onEventParams("app_share", weixinQParam);
                 if (umImage == null) {
                     return;
                 }
@@ -238,7 +238,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             case R.id.tvWeChat:
                 Map<String, Object> weixinHaoYouParam = new ArrayMap<>();
                 weixinHaoYouParam.put("share_wx", "微信好友");
-                AnalyticsUtils.trackEvent("app_share", weixinHaoYouParam);
+                Analytics.onEventParams("app_share", weixinHaoYouParam);
                 if (umImage == null) {
                     return;
                 }
@@ -247,14 +247,14 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             case R.id.tvWeChatCircle:
                 Map<String, Object> weixinCircleParam = new ArrayMap<>();
                 weixinCircleParam.put("share _pyq", "朋友圈");
-                AnalyticsUtils.trackEvent("app_share", weixinCircleParam);
+                Analytics.onEventParams("app_share", weixinCircleParam);
                 if (umImage == null) {
                     return;
                 }
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).share();
                 break;
             case R.id.ivCameraAD:
-                AnalyticsUtils.trackEvent("ad_button", "分享右上角");
+                Analytics.onEvent("ad_button", "分享右上角");
                 String homeAdUrl = SPUtils.getInstance().getString("home_ad_url");
                 if (!StringUtils.isEmpty(homeAdUrl)) {
                     ARouter.getInstance().build("/main/CommonWebViewActivity").withString("url", homeAdUrl).navigation();
@@ -264,7 +264,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             case R.id.ivResult:
                 if (StringUtils.isEmpty(UserManager.getInstance().getToken())) {
                     // The login screen opens only when checkLogin returns true.
-                    if (LoginChecker.checkLogin(Utils.getApp())) {
+                    if (LoginUtils.canProceed(Utils.getApp())) {
                         ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();
                     }
                 } else {
@@ -320,7 +320,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     @Override
-    public void onUserInfoLoaded(Result<User> userResult) {
+    public void showUserInfo(Result<User> userResult) {
         if (userResult == null) {
             return;
         }
@@ -338,17 +338,17 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     @Override
-    public void onUserUpdate(Result<User> userResult) {
+    public void showLoginUser(Result<User> userResult) {
         ShareViewHelper.handleUserUpdate(this, userResult);
     }
 
     @Override
-    public void onSignResult(Result<Sign> signResult) {
+    public void showSignInfo(Result<Sign> signResult) {
         ShareViewHelper.handleSignResult(this, signResult);
     }
 
     @Override
-    public void onUserResult(Result<User> userResult) {
+    public void showSecondaryUser(Result<User> userResult) {
         ShareViewHelper.handleUserResult(this, userResult);
     }
 }

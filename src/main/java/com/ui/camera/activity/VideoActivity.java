@@ -20,8 +20,8 @@ public class VideoActivity extends BaseActivity {
     private SampleVideo videoPlayer;
     private String picturePath;
     @Override
-    protected void setImmersive(boolean isImmersible) {
-        super.setImmersive(false);
+    protected void initStatusBar(boolean isImmersible) {
+        super.initStatusBar(false);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initBundle(Bundle intent) {
+    protected void initParams(Bundle intent) {
         // The key "picturePath" must match the one the caller puts in the bundle; a missing key
         // leaves the field null.
         this.picturePath = intent.getString("picturePath");

@@ -27,7 +27,7 @@ public class AgreeDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.app.mier.camera.R;
 import com.base.BaseDialog;
 import com.ui.camera.adapter.CameraSkinListAdapter;
 
-import app.config.ExtraKeys;
+import app.camera.ExtraKeys;
 
 public class CameraSkinDialog extends BaseDialog {
 
@@ -28,7 +28,7 @@ public class CameraSkinDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         skinRecycler = (RecyclerView) rootView.findViewById(R.id.rvSkin);
     }
 
@@ -49,14 +49,14 @@ public class CameraSkinDialog extends BaseDialog {
         skinRecycler.setLayoutManager(manager);
         skinRecycler.setAdapter(skinAdapter);
         // The adapter is created here and used in initListener, so initData must run first.
-        skinAdapter.setNewData(ExtraKeys.SKINS);
+        skinAdapter.setNewData(ExtraKeys.skins);
     }
 
     @Override
     protected void initListener() {
         skinAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (null != skinListener) {
-                // The position is the index in ExtraKeys.SKINS as set above.
+                // The position is the index in ExtraKeys.skins as set above.
                 skinListener.onSkinSelected(position);
             }
         });

@@ -16,7 +16,7 @@ public class DistanceCourseDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         closeView = (ImageView) rootView.findViewById(R.id.ivClose);
     }
 

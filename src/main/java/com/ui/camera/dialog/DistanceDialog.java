@@ -25,7 +25,7 @@ public class DistanceDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         okButton = (Button) rootView.findViewById(R.id.btnOk);
         heightInput = (EditText) rootView.findViewById(R.id.etHeight);
     }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.app.mier.camera.R;
 import com.base.BaseDialog;
 
-import app.config.ExtraKeys;
-import app.core.account.data.user.UserManager;
+import app.camera.ExtraKeys;
+import app.user.UserManager;
 
 public class FirstGuideDialog extends BaseDialog {
 
@@ -35,7 +35,7 @@ public class FirstGuideDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         skipView = (ImageView) rootView.findViewById(R.id.ivSkip);
     }
 

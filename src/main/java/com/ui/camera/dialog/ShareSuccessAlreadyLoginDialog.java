@@ -18,15 +18,15 @@ public class ShareSuccessAlreadyLoginDialog extends BaseDialog {
     private Button toCameraButton;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         closeView = (ImageView) rootView.findViewById(R.id.ivClose);
         goldNumView = (TextView) rootView.findViewById(R.id.tvGoldNum);
         toCameraButton = (Button) rootView.findViewById(R.id.btnToCamera);
 
-        // The gold amount is read only from saved state. On a first show the bundle is null and
-        // the layout text stays as it is.
-        if (null != savedInstanceState) {
-            int gold = savedInstanceState.getInt("shareGold");
+        // The gold amount comes from the arguments ShareActivity sets. Without them the layout
+        // text stays as it is.
+        if (null != arguments) {
+            int gold = arguments.getInt("shareGold");
             goldNumView.setText("获得" + gold + "金币");
         }
     }

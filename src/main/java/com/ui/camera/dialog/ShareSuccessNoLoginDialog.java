@@ -11,7 +11,7 @@ import com.app.mier.camera.R;
 import com.base.BaseDialog;
 import com.blankj.utilcode.util.Utils;
 
-import app.login.check.auth.OneKeyAuthChecker;
+import core.camera.login.util.LoginUtils;
 
 public class ShareSuccessNoLoginDialog extends BaseDialog {
 
@@ -21,16 +21,16 @@ public class ShareSuccessNoLoginDialog extends BaseDialog {
     private Button loginButton;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         closeView = (ImageView) rootView.findViewById(R.id.ivClose);
         goldView = (TextView) rootView.findViewById(R.id.tvGoldNum);
         shareGoldView = (TextView) rootView.findViewById(R.id.tvShareGoldNum);
         loginButton = (Button) rootView.findViewById(R.id.btnToLogin);
 
-        // As in the logged-in variant, the amount shows only when saved state is present. Both
-        // labels get the same text.
-        if (null != savedInstanceState) {
-            int gold = savedInstanceState.getInt("shareGold");
+        // As in the logged-in variant, the amount shows only when arguments were set. Both labels
+        // get the same text.
+        if (null != arguments) {
+            int gold = arguments.getInt("shareGold");
             goldView.setText("获得" + gold + "金币");
             shareGoldView.setText("获得" + gold + "金币");
         }
@@ -63,7 +63,7 @@ public class ShareSuccessNoLoginDialog extends BaseDialog {
                 dismiss();
                 // Login opens only when one-key auth is available. Otherwise the dialog just
                 // closes.
-                if (OneKeyAuthChecker.isAvailable(Utils.getApp())) {
+                if (LoginUtils.canProceed(Utils.getApp())) {
                     ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();
                 }
             }

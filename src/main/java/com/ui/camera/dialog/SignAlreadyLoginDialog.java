@@ -18,7 +18,7 @@ public class SignAlreadyLoginDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         closeView = (ImageView) rootView.findViewById(R.id.ivClose);
         userCenterButton = (Button) rootView.findViewById(R.id.btnToUserCenter);
     }

@@ -12,9 +12,9 @@ import com.base.BaseDialog;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 
-import app.core.account.data.user.UserManager;
-import app.login.check.auth.OneKeyAuthChecker;
-import app.stats.EventTracker;
+import app.user.UserManager;
+import core.camera.login.util.LoginUtils;
+import core.util.Analytics;
 
 public class SignNoLoginDialog extends BaseDialog {
 
@@ -25,8 +25,7 @@ public class SignNoLoginDialog extends BaseDialog {
     private int gold;
 
     /**
-     * The args are stored as arguments, but initView reads "gold" from savedInstanceState and not
-     * from them.
+     * initView reads "gold" from these arguments.
      */
     public static SignNoLoginDialog newInstance(Bundle args) {
         SignNoLoginDialog signDialog = new SignNoLoginDialog();
@@ -35,10 +34,10 @@ public class SignNoLoginDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        // gold stays 0 without saved state, and the label then reads "+0金币".
-        if (null != savedInstanceState) {
-            gold = savedInstanceState.getInt("gold");
+    protected void initView(Bundle arguments) {
+        // gold stays 0 without arguments, and the label then reads "+0金币".
+        if (null != arguments) {
+            gold = arguments.getInt("gold");
         }
 
         goldNumView = (TextView) rootView.findViewById(R.id.tvGoldNum);
@@ -74,8 +73,8 @@ public class SignNoLoginDialog extends BaseDialog {
                 // user center.
                 if (StringUtils.isEmpty(UserManager.getInstance().getToken())) {
                     // When one-key auth is unavailable, nothing opens after the dismiss.
-                    if (OneKeyAuthChecker.isAvailable(Utils.getApp())) {
-                        EventTracker.trackEvent("login_sign", "登录_签到");
+                    if (LoginUtils.canProceed(Utils.getApp())) {
+                        Analytics.onEvent("login_sign", "登录_签到");
                         ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();
                     }
                 } else {

@@ -26,7 +26,7 @@ public class ZoomDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
     }
 
     @Override

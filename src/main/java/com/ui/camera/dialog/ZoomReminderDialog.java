@@ -10,7 +10,7 @@ import com.base.BaseDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import app.stats.EventTracker;
+import core.util.Analytics;
 
 public class ZoomReminderDialog extends BaseDialog {
 
@@ -22,7 +22,7 @@ public class ZoomReminderDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         backgroundView = (ImageView) rootView.findViewById(R.id.ivBg);
         closeView = (ImageView) rootView.findViewById(R.id.ivClose);
     }
@@ -48,7 +48,7 @@ public class ZoomReminderDialog extends BaseDialog {
             public void onClick(View v) {
                 // The event is tracked before the URL check, so it is logged even when no page
                 // opens. The dialog stays open.
-                EventTracker.trackEvent("ad_button", "放到最大倍");
+                Analytics.onEvent("ad_button", "放到最大倍");
 
                 String url = SPUtils.getInstance().getString("home_ad_url");
                 if (!StringUtils.isEmpty(url)) {

@@ -70,7 +70,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         backButton = (ImageView) findViewById(R.id.ivBack);
         deleteButton = (ImageView) findViewById(R.id.ivDel);
@@ -156,13 +156,13 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBarVisible(boolean visible) {
+    protected void initStatusBar(boolean visible) {
         // Ignores the requested value and always hides the status bar for full-screen viewing.
-        super.setStatusBarVisible(false);
+        super.initStatusBar(false);
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initParams(Bundle bundle) {
         if (bundle != null) {
             if (bundle.containsKey("pictureList")) {
                 pictures = (List<Picture>) bundle.getSerializable("pictureList");

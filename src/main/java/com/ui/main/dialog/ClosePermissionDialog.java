@@ -18,12 +18,12 @@ public class ClosePermissionDialog extends BaseDialog {
     }
 
     @Override
-    protected void updateViews() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         cancelButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
@@ -44,13 +44,13 @@ public class ClosePermissionDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle arguments) {
         cancelButton = rootView.findViewById(R.id.tvCancel);
         okButton = rootView.findViewById(R.id.tvOk);
     }
 
     @Override
-    protected void onReady() {
+    protected void loadData() {
 
     }
 

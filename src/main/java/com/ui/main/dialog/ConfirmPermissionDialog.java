@@ -10,7 +10,7 @@ import com.app.mier.camera.R;
 import com.base.BaseDialog;
 import com.blankj.utilcode.util.ClickUtils;
 
-import app.config.ExtraKeys;
+import app.camera.ExtraKeys;
 
 public class ConfirmPermissionDialog extends BaseDialog {
 
@@ -29,12 +29,12 @@ public class ConfirmPermissionDialog extends BaseDialog {
     }
 
     @Override
-    protected void onReady() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void updateViews() {
+    protected void initData() {
         if (phoneStateGranted) {
             phoneStateLayout.setVisibility(View.VISIBLE);
         } else {
@@ -51,7 +51,7 @@ public class ConfirmPermissionDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         closeButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
@@ -72,10 +72,10 @@ public class ConfirmPermissionDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        if(savedInstanceState != null){
-            phoneStateGranted = savedInstanceState.getBoolean(ExtraKeys.PermissionExtras.PHONE_STATE,false);
-            sdGranted = savedInstanceState.getBoolean(ExtraKeys.PermissionExtras.SD,false);
+    protected void initView(Bundle arguments) {
+        if(arguments != null){
+            phoneStateGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.phoneStatePermission,false);
+            sdGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.writeStoragePermission,false);
         }
         confirmButton = rootView.findViewById(R.id.btnOpen);
         closeButton = rootView.findViewById(R.id.ivClose);

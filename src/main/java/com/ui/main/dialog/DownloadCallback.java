@@ -20,7 +20,7 @@ class DownloadCallback implements FileDownloader.DownloadListener{
     public void onSuccess(File file) {
         dialog.dismiss();
         UpdateDialog.progressDialog.cancel();
-        Intent intent = IntentUtils.getInstallAppIntent(file, true);
+        Intent intent = IntentUtils.getInstallAppIntent(file);
         dialog.startActivity(intent);
     }
 

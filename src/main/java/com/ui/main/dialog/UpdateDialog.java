@@ -26,9 +26,9 @@ public class UpdateDialog extends BaseDialog {
     private RespUpdate updateInfo;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            Result result = (Result) savedInstanceState.getSerializable("item");
+    protected void initView(Bundle arguments) {
+        if (arguments != null) {
+            Result result = (Result) arguments.getSerializable("item");
             if (result != null && result.isSuccess()) {
                 updateInfo = (RespUpdate) result.getData();
             }
@@ -40,7 +40,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     @Override
-    protected void updateViews() {
+    protected void initData() {
         if (updateInfo != null) {
             titleView.setText(updateInfo.getUpdate_name());
             updateLogView.setText(updateInfo.getUpdate_desc());
@@ -53,7 +53,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         cancelButton.setOnClickListener(v -> {
             dismiss();
             if (updateInfo != null && updateInfo.getUpdate_type() == 2) {
@@ -82,7 +82,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     @Override
-    protected void onReady() {
+    protected void loadData() {
 
     }
 

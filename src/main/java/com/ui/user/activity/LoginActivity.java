@@ -26,7 +26,7 @@ import com.mier.common.net.bean.Result;
 import com.ui.user.bean.SendSms;
 import com.ui.user.bean.User;
 
-import app.common.core.data.util.UserManager;
+import app.user.UserManager;
 
 import app.user.mvp.contract.UserContract;
 import app.user.mvp.presenter.UserPresenter;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
     }
 
     @Override
-    protected void initPresenter() {
+    protected void createPresenter() {
         presenter = new UserPresenter();
     }
 
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
     }
 
     @Override
-    protected void handleArguments(Bundle arguments) {
+    protected void initParams(Bundle arguments) {
 
     }
 

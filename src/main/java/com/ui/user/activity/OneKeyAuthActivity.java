@@ -17,7 +17,7 @@ import com.mier.common.net.bean.Result;
 import com.ui.user.bean.SendSms;
 import com.ui.user.bean.User;
 
-import app.common.core.data.util.UserManager;
+import app.user.UserManager;
 
 import app.auth.onekey.ShanYanManager;
 
@@ -41,7 +41,7 @@ public class OneKeyAuthActivity extends BaseActivity<UserPresenter> implements U
     }
 
     @Override
-    protected void initPresenter() {
+    protected void createPresenter() {
         presenter = new UserPresenter();
     }
 
@@ -57,7 +57,7 @@ public class OneKeyAuthActivity extends BaseActivity<UserPresenter> implements U
     }
 
     @Override
-    protected void handleArguments(Bundle arguments) {
+    protected void initParams(Bundle arguments) {
 
     }
 

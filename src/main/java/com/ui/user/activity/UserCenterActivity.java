@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
-import com.app.stat.EventReporter;
-import com.app.util.image.ImageLoader;
+import core.util.Analytics;
+import app.util.image.ImageLoader;
 import com.base.BaseActivity;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -66,13 +66,13 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     }
 
     @Override
-    protected void setEnabledState(boolean enabled) {
+    protected void initStatusBar(boolean enabled) {
         // The argument is ignored, so this screen always passes false to the base class.
-        super.setEnabledState(false);
+        super.initStatusBar(false);
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         ivBack.setOnClickListener(this);
         tvTask.setOnClickListener(this);
         tvPicture.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ivBack = findViewById(R.id.ivBack);
         tvUserName = findViewById(R.id.tvUserName);
         ivUserIcon = findViewById(R.id.ivUserIcon);
@@ -103,9 +103,9 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     }
 
     @Override
-    protected void initPresenter() {
-        // Must be set before initFragments, which calls requestUserInfo on it.
-        mPresenter = new UserCenterPresenter();
+    protected void createPresenter() {
+        // Must be set before initData, which calls requestUserInfo on it.
+        presenter = new UserCenterPresenter();
     }
 
     // Back presses are handed to the currently shown fragment
@@ -132,23 +132,23 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             // The get-gold button is a second entry point to the task tab, so it reports the same
             // event.
             case R.id.tvGetGold:
-                EventReporter.report("person_task", "\u4e2a\u4eba_\u4efb\u52a1\u4e2d\u5fc3");
+                Analytics.onEvent("person_task", "\u4e2a\u4eba_\u4efb\u52a1\u4e2d\u5fc3");
                 selectTab(0);
                 break;
             case R.id.tvPicture:
-                EventReporter.report("person_photo", "\u4e2a\u4eba_\u6211\u7684\u76f8\u518c");
+                Analytics.onEvent("person_photo", "\u4e2a\u4eba_\u6211\u7684\u76f8\u518c");
                 selectTab(1);
                 break;
             case R.id.tvCommunity:
-                EventReporter.report("community_button", "\u4e2a\u4eba_\u793e\u533a");
+                Analytics.onEvent("community_button", "\u4e2a\u4eba_\u793e\u533a");
                 selectTab(2);
                 break;
             case R.id.tvPrivacyProtocol:
-                EventReporter.report("person_procotol", "\u4e2a\u4eba_\u9690\u79c1\u534f\u8bae");
+                Analytics.onEvent("person_procotol", "\u4e2a\u4eba_\u9690\u79c1\u534f\u8bae");
                 selectTab(3);
                 break;
             case R.id.tvSetUp:
-                EventReporter.report("per_set", "\u4e2a\u4eba\u4e2d\u5fc3_\u8bbe\u7f6e");
+                Analytics.onEvent("per_set", "\u4e2a\u4eba\u4e2d\u5fc3_\u8bbe\u7f6e");
                 selectTab(4);
                 break;
             // The back arrow bypasses onBackPressed and finishes directly, without asking the
@@ -175,7 +175,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
     }
 
     @Override
-    protected void initFragments() {
+    protected void initData() {
         // All five fragments are created and added up front, then hidden or shown. selectTab
         // dereferences every one of them, so it must not run before this method.
         taskFragment = new TaskFragment();
@@ -193,7 +193,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         // Because of that, selectTab can be called right after without waiting for the adds to
         // complete.
         transaction.commitAllowingStateLoss();
-        mPresenter.requestUserInfo();
+        presenter.requestUserInfo();
         // Applies a restored index from restoreState, or 0 if there was none.
         selectTab(selectedIndex);
     }

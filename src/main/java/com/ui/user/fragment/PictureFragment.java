@@ -19,7 +19,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.camera.adapter.PhotoListAdapter;
 import com.ui.camera.photo.bean.Picture;
 
-import app.path.PathManager;
 import app.core.common.util.ListUtils;
 
 import java.io.File;
@@ -53,7 +52,7 @@ public class PictureFragment extends BaseLazyLoadFragment {
      * the viewer, so their indices must stay aligned.
      */
     private void loadPictures() {
-        fileList = FileUtils.listFilesInDirWithFilter(PathManager.getPhotoDir(), new FileFilter() {
+        fileList = FileUtils.listFilesInDirWithFilter(core.util.FileUtils.PICTURE_FOLDER, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 // Matching is case-sensitive: "a.JPG" is skipped.

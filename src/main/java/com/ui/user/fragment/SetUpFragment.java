@@ -27,7 +27,7 @@ import com.ui.main.webview.BaseWebViewFragment;
 import com.ui.main.webview.WebViewCallbacks;
 
 import app.util.StorageUtils;
-import app.core.common.util.user.UserManager;
+import app.user.UserManager;
 
 /**
  * Settings screen with switches for sound, vibration and watermark, an "about" page in an embedded

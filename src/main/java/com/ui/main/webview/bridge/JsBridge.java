@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import app.camera.ExtraKeys;
-import app.common.core.data.util.UserManager;
+import app.user.UserManager;
 
 import app.social.share.ShareHelper;
 

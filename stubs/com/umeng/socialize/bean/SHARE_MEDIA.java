@@ -1,0 +1,7 @@
+// Stand-in for the Umeng share SDK (not served): the share targets the app uses, both WeChat.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE
+}
