@@ -1,6 +1,6 @@
 package app.permission;
 
-import android.Manifest;
+import com.blankj.utilcode.constant.PermissionConstants;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -20,7 +20,7 @@ public class PermissionHelper {
     public static void requestCamera(GrantedCallback callback) {
         //相机权限
         requestPermissions(callback
-                , Manifest.permission_group.CAMERA
+                , PermissionConstants.CAMERA
         );
     }
 
@@ -30,8 +30,8 @@ public class PermissionHelper {
     public static void requestStorageAndCamera(GrantedCallback callback) {
         //相机权限和读取存储卡权限
         requestPermissions(callback,
-                Manifest.permission_group.STORAGE,
-                Manifest.permission_group.CAMERA
+                PermissionConstants.STORAGE,
+                PermissionConstants.CAMERA
         );
     }
 
@@ -40,7 +40,7 @@ public class PermissionHelper {
      */
     public static void requestLocation(GrantedCallback callback) {
         requestPermissions(callback,
-                Manifest.permission_group.LOCATION
+                PermissionConstants.LOCATION
         );
     }
 
@@ -49,7 +49,7 @@ public class PermissionHelper {
      */
     public static void requestPhone(GrantedCallback callback) {
         requestPermissions(callback,
-                Manifest.permission_group.PHONE
+                PermissionConstants.PHONE
         );
     }
 
@@ -58,7 +58,7 @@ public class PermissionHelper {
      */
     public static void requestSms(GrantedCallback callback) {
         requestPermissions(callback,
-                Manifest.permission_group.SMS
+                PermissionConstants.SMS
         );
     }
 
@@ -67,7 +67,7 @@ public class PermissionHelper {
      */
     public static void requestStorage(GrantedCallback callback) {
         requestPermissions(callback,
-                Manifest.permission_group.STORAGE
+                PermissionConstants.STORAGE
         );
     }
 
@@ -76,7 +76,7 @@ public class PermissionHelper {
      */
     public static void requestPhoneWithCallbacks(GrantedCallback grantedCallback, DeniedCallback deniedCallback) {
         requestPermissions(grantedCallback, deniedCallback,
-                Manifest.permission_group.PHONE
+                PermissionConstants.PHONE
         );
     }
 

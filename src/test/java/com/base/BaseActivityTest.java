@@ -1,0 +1,117 @@
+package com.base;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaseActivityTest {
+
+    public static class TestPresenter extends BasePresenterImpl<BaseContract.BaseView> {
+    }
+
+    public static class TestActivity extends BaseActivity<TestPresenter> {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        protected void initWindow(Bundle savedInstanceState) {
+            calls.add("initWindow");
+        }
+
+        @Override
+        protected void initStatusBar(boolean lightMode) {
+            super.initStatusBar(lightMode);
+            calls.add("initStatusBar");
+        }
+
+        @Override
+        protected void createPresenter() {
+            presenter = new TestPresenter();
+            calls.add("createPresenter");
+        }
+
+        @Override
+        protected void initView() {
+            calls.add("initView");
+        }
+
+        @Override
+        protected void initParams(Bundle bundle) {
+            calls.add("initParams " + bundle.getString("picturePath"));
+        }
+
+        @Override
+        protected void restoreState(Bundle savedInstanceState) {
+            calls.add("restoreState");
+        }
+
+        @Override
+        protected void initExtra() {
+            // the presenter is attached before initExtra
+            calls.add("initExtra " + (presenter.view == this));
+        }
+
+        @Override
+        protected void initData() {
+            calls.add("initData");
+        }
+
+        @Override
+        protected void initListener() {
+            calls.add("initListener");
+        }
+
+        @Override
+        protected void loadData() {
+            calls.add("loadData");
+        }
+    }
+
+    @Test
+    public void hooksRunInOrderAndPresenterIsAttached() {
+        Intent intent = new Intent().putExtra("picturePath", "/a.jpg");
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, intent).setup();
+        TestActivity activity = controller.get();
+        assertEquals(Arrays.asList("initWindow", "initStatusBar", "createPresenter", "initView",
+                "initParams /a.jpg", "restoreState", "initExtra true", "initData", "initListener",
+                "loadData"), activity.calls);
+        assertSame(activity, activity.presenter.view);
+
+        Disposable chain = PublishSubject.create().compose(activity.bindLifecycle()).subscribe();
+        TestPresenter presenter = activity.presenter;
+        controller.pause().stop().destroy();
+        assertTrue(chain.isDisposed());
+        assertNull(presenter.view);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for GSYVideoPlayer (not served): the player's events, each empty until overridden.
+// Every event gets the url, then the title and the player.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack {
+
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+
+    /**
+     * Playback started.
+     */
+    public void h(String url, Object... objects) {
+    }
+
+    /**
+     * Playback reached the end.
+     */
+    public void d(String url, Object... objects) {
+    }
+}
