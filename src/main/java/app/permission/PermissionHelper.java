@@ -81,6 +81,16 @@ public class PermissionHelper {
     }
 
     /**
+     * 请求查询电话状态权限和存储权限，可接收授权或拒绝后的回调
+     */
+    public static void requestPhoneAndStorage(GrantedCallback grantedCallback, DeniedCallback deniedCallback) {
+        requestPermissions(grantedCallback, deniedCallback,
+                PermissionConstants.PHONE,
+                PermissionConstants.STORAGE
+        );
+    }
+
+    /**
      * Shortcut for callers that only need the granted callback; denial is only logged.
      */
     private static void requestPermissions(GrantedCallback callback, String... permissions) {

@@ -15,13 +15,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,10 +107,13 @@ public class BaseActivityTest {
                 "loadData"), activity.calls);
         assertSame(activity, activity.presenter.view);
 
-        Disposable chain = PublishSubject.create().compose(activity.bindLifecycle()).subscribe();
+        PublishSubject<String> source = PublishSubject.create();
+        source.compose(activity.<String>bindLifecycle()).subscribe(activity.calls::add);
         TestPresenter presenter = activity.presenter;
         controller.pause().stop().destroy();
-        assertTrue(chain.isDisposed());
+        source.onNext("after destroy");
+        assertFalse(source.hasObservers());
+        assertFalse(activity.calls.contains("after destroy"));
         assertNull(presenter.view);
     }
 }

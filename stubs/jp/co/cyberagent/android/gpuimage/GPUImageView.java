@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,10 +48,6 @@ public class GPUImageView extends FrameLayout {
         applyFilters();
     }
 
-    public GPUImageFilter getFilter() {
-        return filter;
-    }
-
     void applyFilters() {
         ColorMatrix colors = new ColorMatrix();
         float[] scale = {1f, 1f};
@@ -83,7 +80,7 @@ public class GPUImageView extends FrameLayout {
         if (frame != null) {
             Canvas canvas = new Canvas(picture);
             canvas.scale(textureView.getScaleX(), textureView.getScaleY(), width / 2f, height / 2f);
-            canvas.drawBitmap(frame, null, new android.graphics.Rect(0, 0, width, height), paint);
+            canvas.drawBitmap(frame, null, new Rect(0, 0, width, height), paint);
         }
         new Thread(() -> {
             File file = new File(folderName, fileName);

@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.VibrateUtils;
 import com.custum.LongClickImageView;
 import com.jaygoo.widget.OnRangeChangedListener;
@@ -56,17 +56,17 @@ import com.ui.camera.dialog.FirstGuideDialog;
 import com.ui.camera.dialog.SignAlreadyLoginDialog;
 import com.ui.camera.dialog.SignNoLoginDialog;
 import com.ui.camera.dialog.ZoomDialog;
-import com.ui.camera.view.RulerView;
+import com.ui.camera.dialog.ZoomReminderDialog;
+import com.ui.camera.view.HorizNavView;
 import com.ui.main.bean.Sign;
 import com.ui.user.bean.User;
 
 import app.user.UserManager;
 import app.net.RxSchedulers;
 import core.camera.login.util.LoginUtils;
-import core.camera.main.contract.CameraContract;
 import core.camera.main.hardware.CameraManager;
-import core.camera.main.presenter.CameraPresenter;
 import app.camera.ExtraKeys;
+import app.ui.mine.contract.MineContract;
 import core.util.Analytics;
 import core.util.AppState;
 import core.util.CoordinateFormat;
@@ -96,9 +96,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageMovieWriter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import ui.mine.presenter.MinePresenterImpl;
 
 @Route(path = "/camera/CameraActivity")
-public class CameraActivity extends BaseActivity<CameraPresenter> implements CameraContract.View {
+public class CameraActivity extends BaseActivity<MinePresenterImpl> implements MineContract.MineView {
 
     private LinearLayout exposureLayout;
     private LinearLayout videoTimeLayout;
@@ -122,7 +123,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     private ImageView changeCameraButton;
     private ImageView cameraBackground;
     private View rightView;
-    private RulerView rulerView;
+    private HorizNavView rulerView;
     private View leftView;
     private GPUImageView gpuImageView;
     private VerticalRangeSeekBar exposureSeekBar;
@@ -143,6 +144,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     private float zoomScale = 1;
     private float zoomLevel = 1;
     private ZoomDialog zoomDialog = ZoomDialog.newInstance();
+    private ZoomReminderDialog zoomReminderDialog = ZoomReminderDialog.newInstance();
     private FirstGuideDialog firstGuideDialog;
     private CameraSkinDialog skinDialog = CameraSkinDialog.newInstance();
     private int cameraOrientation;
@@ -217,7 +219,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                         public void onGranted() {
                             // The 200 ms delay lets the permission UI close before recording
                             // starts.
-                            Utils.runOnUiThreadDelayed(new Runnable() {
+                            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     toggleRecording();
@@ -257,6 +259,14 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                 params.put("focus_big", "放大");
                 Analytics.onEventParams("focus_button", params);
 
+                // 已放到最大倍: the reminder (with its ad) instead of a step
+                if (zoomLevel >= 50) {
+                    if (!zoomReminderDialog.isAdded()) {
+                        zoomReminderDialog.show(getSupportFragmentManager());
+                    }
+                    break;
+                }
+
                 // zoomLevel is never below 1 after setZoom, so this branch is reached only if
                 // zoomLevel is set some other way.
                 if (zoomLevel < 0) {
@@ -293,7 +303,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                             }
                         }
                     } else {
-                        presenter.requestUserInfo(1);
+                        presenter.loadUserByType(1);
                     }
                 }
                 break;
@@ -578,6 +588,11 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
         cameraManager = new CameraManager(this);
         cameraHolder = new CameraHolder();
 
+        // A resume without a stop (a see-through screen, e.g. the permission request, on top)
+        // still has the old view in the container.
+        if (gpuImageView != null) {
+            gpuContainer.removeView(gpuImageView);
+        }
         gpuImageView = new GPUImageView(this);
         gpuContainer.addView(gpuImageView);
         nightVisionFilter = new GPUImageRGBFilter();
@@ -731,7 +746,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
             @Override
             public void onChanged(Boolean isSuccess) {
                 if (isSuccess) {
-                    Utils.runOnUiThreadDelayed(new Runnable() {
+                    ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (loginPendingZoom) {
@@ -747,7 +762,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
                                 }
                             } else {
                                 signPending = true;
-                                presenter.sign();
+                                presenter.loadSignInfo();
                             }
                         }
                     }, 500);
@@ -773,10 +788,10 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
      */
     private void loadUserInfo() {
         if (StringUtils.isEmpty(UserManager.getInstance().getToken())) {
-            presenter.requestUserInfo(0);
+            presenter.loadUserByType(0);
         } else {
-            presenter.sign();
-            presenter.refreshUser();
+            presenter.loadSignInfo();
+            presenter.loadUserInfo();
         }
     }
 
@@ -799,6 +814,16 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
             @Override
             public void onSkip() {
                 loadUserInfo();
+            }
+        });
+        firstGuideDialog.setCloseListener(new FirstGuideDialog.CloseListener() {
+            @Override
+            public void onClose() {
+                // Closed without its skip: the step is now GUIDE_FIRST, and the guide goes on at
+                // page 2.
+                if (!isFinishing()) {
+                    showGuide(2, zoomLayout, R.layout.guide_detail_2, HighLight.Shape.RECTANGLE);
+                }
             }
         });
 
@@ -894,7 +919,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     }
 
     @Override
-    public void onUserInfoLoaded(Result<User> result) {
+    public void showSecondaryUser(Result<User> result) {
         if (result == null) return;
         if (result.isSuccess()) {
             User user = result.getData();
@@ -956,7 +981,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
 
     @Override
     protected void createPresenter() {
-        this.presenter = new CameraPresenter();
+        this.presenter = new MinePresenterImpl();
     }
 
     @Override
@@ -979,7 +1004,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     }
 
     @Override
-    public void onFollowStatusLoaded(Result<User> result) {
+    public void showLoginUser(Result<User> result) {
         if (result == null) return;
         if (result.isSuccess()) {
             User user = result.getData();
@@ -990,7 +1015,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     }
 
     @Override
-    public void onSignResult(Result<Sign> result) {
+    public void showSignInfo(Result<Sign> result) {
         if (result == null) return;
         if (result.isSuccess()) {
             Sign sign = result.getData();
@@ -1016,7 +1041,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements Cam
     }
 
     @Override
-    public void onSignUserInfo(Result<User> result) {
+    public void showUserInfo(Result<User> result) {
         if (result == null) return;
         if (result.isSuccess()) {
             User user = result.getData();

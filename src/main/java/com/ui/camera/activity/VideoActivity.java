@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.mier.camera.R;
 import com.base.BaseActivity;
 import com.blankj.utilcode.util.RomUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity {
                         super.onPrepared(url, objects);
                         //小米、OPPO、魅族机型延迟 100ms 重新设置画面变换
                         if (RomUtils.isXiaomi() || RomUtils.isOppo() || RomUtils.isMeizu()) {
-                            Utils.runOnUiThreadDelayed(new Runnable() {
+                            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // videoPlayer is read when the delayed task runs, so it must

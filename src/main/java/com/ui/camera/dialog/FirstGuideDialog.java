@@ -19,9 +19,20 @@ public class FirstGuideDialog extends BaseDialog {
         void onSkip();
     }
 
+    /**
+     * Told when the dialog closes other than by its skip.
+     */
+    public interface CloseListener {
+        void onClose();
+    }
+
     private ImageView skipView;
 
     private SkipListener skipListener;
+
+    private CloseListener closeListener;
+
+    private boolean skipped;
 
     public static FirstGuideDialog newInstance() {
         return new FirstGuideDialog();
@@ -32,6 +43,9 @@ public class FirstGuideDialog extends BaseDialog {
         super.onDismiss(dialog);
         // The guide is marked as shown on every dismissal, whether by skip, back or the host.
         UserManager.getInstance().markShown(ExtraKeys.GUIDE_FIRST);
+        if (!skipped && null != closeListener) {
+            closeListener.onClose();
+        }
     }
 
     @Override
@@ -58,6 +72,7 @@ public class FirstGuideDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The skip listener runs before the dismiss, so onDismiss also follows it.
+                skipped = true;
                 if (null != skipListener) {
                     skipListener.onSkip();
                 }
@@ -68,6 +83,10 @@ public class FirstGuideDialog extends BaseDialog {
 
     public void setSkipListener(SkipListener skipListener) {
         this.skipListener = skipListener;
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     @Override

@@ -182,6 +182,26 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
     }
 
     /**
+     * Shows value on the ruler: the first call lays out one mark for each step from min to max
+     * across the view's width, and each call puts the value's mark in the middle.
+     */
+    public void setValue(float value, int min, int max, int step) {
+        if (adapter == null) {
+            ArrayList<String> marks = new ArrayList<>();
+            for (int mark = min; mark <= max; mark += step) {
+                marks.add(String.valueOf(mark));
+            }
+            setDatas(marks);
+            setRecyclerviewWidth(getWidth() > 0 ? getWidth() : ScreenUtils.getAppScreenWidth());
+            initRecyclerView();
+        }
+        int index = Math.round((Math.max(min, Math.min(max, value)) - min) / step);
+        // +1 for the leading blank item.
+        ((LinearLayoutManager) recyclerView.getLayoutManager())
+                .scrollToPositionWithOffset(index + 1, (recyclerWidth - adapter.getItemWidth()) / 2);
+    }
+
+    /**
      * Needs setDatas and setRecyclerviewWidth called first; sets up the horizontal list and
      * reports the middle index on every scroll and again when scrolling stops.
      */

@@ -31,10 +31,11 @@ import app.user.UserManager;
 import app.user.mvp.contract.UserContract;
 import app.user.mvp.presenter.UserPresenter;
 
-import e.a.e1.b_2;
-import e.a.l_2;
-import e.a.u0.c_2;
-import e.a.x0.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +50,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
     /**
      * Kept so a later send and onDestroy can reach the current countdown.
      */
-    private c_2 countdownDisposable;
+    private Disposable countdownDisposable;
 
     private TextWatcher inputWatcher = new TextWatcher() {
         @Override
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
     protected void onDestroy() {
         super.onDestroy();
         if (countdownDisposable != null) {
-            countdownDisposable.h();
+            countdownDisposable.dispose();
         }
     }
 
@@ -207,28 +208,28 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
         }
         ToastUtils.showShort(result.getMessage());
         if (result.isSuccess()) {
-            // Any countdown stored earlier is handed to h() before the field is replaced, so only
+            // Any countdown stored earlier is disposed before the field is replaced, so only
             // the newest one is held.
             if (countdownDisposable != null) {
-                countdownDisposable.h();
+                countdownDisposable.dispose();
             }
-            countdownDisposable = l_2.a(1L, 60, 0L, 1L, TimeUnit.SECONDS)
-                    .c(b_2.b())
-                    .a(e.a.s0.d.a_2.a())
-                    .f((g_2<Long>) aLong -> {
+            countdownDisposable = Flowable.intervalRange(1L, 60, 0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((Consumer<Long>) aLong -> {
                         sendCodeText.setTextColor(ColorUtils.getColor(R.color.colorADADAD));
                         // Shows the seconds left as 60 minus the tick value. For example, a tick
                         // of 1 shows "59s后重新获取".
                         sendCodeText.setText(60 - aLong + "s后重新获取");
                     })
-                    .d(() -> {
+                    .doOnComplete(() -> {
                         // When the countdown completes, the button is re-enabled and gets back its
                         // original text and colour.
                         sendCodeText.setEnabled(true);
                         sendCodeText.setText("获取验证码");
                         sendCodeText.setTextColor(ColorUtils.getColor(R.color.color616CB7));
                     })
-                    .N();
+                    .subscribe();
         } else {
             // On failure the button is restored at once, with no countdown.
             sendCodeText.setEnabled(true);

@@ -17,14 +17,15 @@ import com.base.BaseActivity;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.mier.common.net.bean.Result;
+import com.ui.main.bean.Sign;
 import com.ui.user.bean.User;
-import com.ui.user.contract.UserCenterContract;
+import app.ui.mine.contract.MineContract;
 import com.ui.user.fragment.CommunityFragment;
 import com.ui.user.fragment.PictureFragment;
 import com.ui.user.fragment.PrivacyProtocolFragment;
 import com.ui.user.fragment.SetUpFragment;
 import com.ui.user.fragment.TaskFragment;
-import com.ui.user.presenter.UserCenterPresenter;
+import ui.mine.presenter.MinePresenterImpl;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ import java.util.List;
  * order task, picture, community, privacy protocol, set-up.
  */
 @Route(path = "/user/UserCenterActivity")
-public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implements UserCenterContract.View {
+public class UserCenterActivity extends BaseActivity<MinePresenterImpl> implements MineContract.MineView {
     private TaskFragment taskFragment;
     private PictureFragment pictureFragment;
     private CommunityFragment communityFragment;
@@ -62,6 +63,13 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         if (savedInstanceState != null) {
             // A missing "item" key reads as 0, which selects the task tab.
             selectedIndex = savedInstanceState.getInt("item");
+        }
+    }
+
+    @Override
+    protected void initParams(Bundle bundle) {
+        if (bundle != null) {
+            selectedIndex = bundle.getInt("item");
         }
     }
 
@@ -104,8 +112,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
 
     @Override
     protected void createPresenter() {
-        // Must be set before initData, which calls requestUserInfo on it.
-        presenter = new UserCenterPresenter();
+        // Must be set before initData, which calls loadUserInfo on it.
+        presenter = new MinePresenterImpl();
     }
 
     // Back presses are handed to the currently shown fragment
@@ -193,7 +201,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
         // Because of that, selectTab can be called right after without waiting for the adds to
         // complete.
         transaction.commitAllowingStateLoss();
-        presenter.requestUserInfo();
+        presenter.loadUserInfo();
         // Applies a restored index from restoreState, or 0 if there was none.
         selectTab(selectedIndex);
     }
@@ -332,6 +340,18 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             }
 
         }
+    }
+
+    @Override
+    public void showSignInfo(Result<Sign> data) {
+    }
+
+    @Override
+    public void showLoginUser(Result<User> data) {
+    }
+
+    @Override
+    public void showSecondaryUser(Result<User> data) {
     }
 
 }

@@ -1,0 +1,95 @@
+package com.ui.camera.photo;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.app.mier.camera.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ui.camera.activity.VideoActivity;
+import com.ui.camera.photo.bean.Picture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The album viewer: deleting the shown picture, and a video page opening the player. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoViewActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private PhotoViewActivity open(ArrayList<Picture> pictures, int position) {
+        Intent intent = new Intent(app, PhotoViewActivity.class)
+                .putExtra("pictureList", pictures)
+                .putExtra("position", position);
+        PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Picture picture(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        assertTrue(file.createNewFile());
+        Picture picture = new Picture();
+        picture.setOriginalUrl(file.getAbsolutePath());
+        return picture;
+    }
+
+    @Test
+    public void deleteRemovesTheShownFileAndPostsItsIndex() throws Exception {
+        ArrayList<Picture> pictures = new ArrayList<>();
+        pictures.add(picture("a.jpg"));
+        pictures.add(picture("b.jpg"));
+        PhotoViewActivity activity = open(pictures, 1);
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+
+        List<Integer> posted = new ArrayList<>();
+        Observer<Integer> observer = posted::add;
+        LiveEventBus.get("delPic", Integer.class).observeForever(observer);
+        try {
+            activity.findViewById(R.id.ivDel).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            LiveEventBus.get("delPic", Integer.class).removeObserver(observer);
+        }
+        assertFalse(new File(pictures.get(1).getOriginalUrl()).exists());
+        assertTrue(new File(pictures.get(0).getOriginalUrl()).exists());
+        assertEquals(1, posted.size());
+        assertEquals(1, posted.get(0).intValue());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapOnAVideoOpensThePlayer() throws Exception {
+        ArrayList<Picture> pictures = new ArrayList<>();
+        pictures.add(picture("clip.mp4"));
+        PhotoViewActivity activity = open(pictures, 0);
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivVideo).getVisibility());
+
+        page.findViewById(R.id.photoView).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(pictures.get(0).getOriginalUrl(), started.getStringExtra("picturePath"));
+    }
+}

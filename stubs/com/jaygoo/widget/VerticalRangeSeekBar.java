@@ -1,0 +1,13 @@
+// Stand-in for the RangeSeekBar library (not served): the seek bar standing upright, minimum at
+// the bottom.
+package com.jaygoo.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class VerticalRangeSeekBar extends RangeSeekBar {
+
+    public VerticalRangeSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+    }
+}
