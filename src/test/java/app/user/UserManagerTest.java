@@ -22,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class UserManagerTest {
 
-    private final UserManager userManager = UserManager.getInstance();
+    private UserManager userManager;
 
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
         SPUtils.getInstance("user").clear(true);
+        userManager = UserManager.getInstance();
     }
 
     @Test

@@ -159,6 +159,12 @@ public class CameraActivityTest {
     public void takePhotoOpensTheShareScreenWithThePicture() throws Exception {
         CameraActivity activity = open();
         activity.findViewById(R.id.ivTakePhoto).performClick();
+        Thread.sleep(1000); idle();
+        System.out.println("DEBUG files " + java.util.Arrays.toString(new File(FileUtils.PICTURE_FOLDER).list()));
+        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        f.setAccessible(true);
+        Object ctx = f.get(null);
+        System.out.println("DEBUG ctx " + ctx + " app " + app + " next " + shadowOf((Application) ctx).getNextStartedActivity());
         Intent share = started(ShareActivity.class);
         assertEquals(0, share.getIntExtra("position", -1));
         File picture = new File(share.getStringExtra("picturePath"));

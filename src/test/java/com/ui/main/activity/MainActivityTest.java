@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.app.mier.camera.R;
 import com.blankj.utilcode.util.SPUtils;
 import com.ui.camera.activity.CameraActivity;
 
@@ -84,7 +85,7 @@ public class MainActivityTest {
         assertTrue(dialog.getDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        dialog.getDialog().findViewById(com.app.mier.camera.R.id.btnCancel).performClick();
+        dialog.getDialog().findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RequestActivity.class.getName(), next.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.app.mier.camera.R;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.ui.camera.activity.CameraActivity;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -33,10 +35,12 @@ public class RequestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View firstDialogOpenButton(RequestActivity activity) {
+    /** Clicks the first dialog's open button; the 1 s wait lets utilcode's click debouncing end. */
+    private static void clickOpen(RequestActivity activity) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstPermissionDialog");
         assertTrue(dialog.getDialog().isShowing());
-        return dialog.getDialog().findViewById(R.id.btnOpen);
+        dialog.getDialog().findViewById(R.id.btnOpen).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -45,8 +49,7 @@ public class RequestActivityTest {
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        firstDialogOpenButton(activity).performClick();
-        idle();
+        clickOpen(activity);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
@@ -58,12 +61,12 @@ public class RequestActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RequestActivity activity = Robolectric.setupActivity(RequestActivity.class);
         idle();
-        firstDialogOpenButton(activity).performClick();
-        idle();
+        clickOpen(activity);
 
         // The system prompt runs in utilcode's UtilsTransActivity: the user denies there.
         Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity promptActivity = Robolectric.buildActivity(loadClass(prompt), prompt).setup().get();
+        assertEquals(UtilsTransActivity.class.getName(), prompt.getComponent().getClassName());
+        Activity promptActivity = Robolectric.buildActivity(UtilsTransActivity.class, prompt).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(promptActivity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
@@ -73,14 +76,5 @@ public class RequestActivityTest {
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmPermissionDialog");
         assertTrue(confirm.getDialog().isShowing());
         assertEquals(View.VISIBLE, confirm.getDialog().findViewById(R.id.llPhoneState).getVisibility());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> loadClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
