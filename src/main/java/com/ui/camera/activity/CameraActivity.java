@@ -754,10 +754,11 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                                 boolean tip = SPUtils.getInstance().getBoolean("isShow20TimesDialog");
                                 if (!tip) {
                                     Analytics.onEvent("alert_attention", "关注弹框");
-                                    // Dismissing first keeps the dialog from being shown twice if
-                                    // it is already attached.
-                                    zoomDialog.dismiss();
-                                    zoomDialog.show(getSupportFragmentManager());
+                                    // Shown only when not already attached (a dismiss of a
+                                    // never-shown dialog throws).
+                                    if (!zoomDialog.isAdded()) {
+                                        zoomDialog.show(getSupportFragmentManager());
+                                    }
                                     SPUtils.getInstance().put("isShow20TimesDialog", true);
                                 }
                             } else {

@@ -29,15 +29,18 @@ import app.net.BaseObserver;
 import app.net.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import ui.start.contract.SplashContract;
 import ui.start.contract.SplashHelper;
 import ui.start.presenter.SplashPresenterImpl;
 
 /**
- * 启动页: 保存启动配置的链接, 检查更新, 然后去权限页或相机页
+ * 启动页: 保存启动配置的链接, 然后检查更新, 再去权限页或相机页
  */
 @Route(path = RoutePaths.MainRoutes.mainPath)
 public class MainActivity extends BaseActivity<SplashPresenterImpl> implements SplashContract.SplashView {
+
+    private Disposable appStartWait;
 
     @Override
     protected int getLayoutId() {
@@ -54,29 +57,33 @@ public class MainActivity extends BaseActivity<SplashPresenterImpl> implements S
         if (StringUtils.isEmpty(SPUtils.getInstance().getString("clientId"))) {
             SPUtils.getInstance().put("clientId", UUID.randomUUID().toString());
         }
-        presenter.loadAppStart();
-        // The splash stays 2 s, which gives the start-up config time to arrive, then asks for an update.
-        Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // The presenter drops start-up errors: with no start-up answer in 3 s the update check goes ahead.
+        appStartWait = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(time -> checkUpdate());
+        presenter.loadAppStart();
     }
 
     @Override
     public void showAppStart(Result<AppStart> data) {
         SplashHelper.showAppStartResult(this, data);
-        if (!data.isSuccess()) {
-            return;
+        if (data.isSuccess()) {
+            AppStart appStart = data.getData();
+            SPUtils sp = SPUtils.getInstance();
+            sp.put("user_agreement_url", appStart.getUser_agreement_url());
+            sp.put("private_agreement_url", appStart.getPrivate_agreement_url());
+            sp.put("agreement_url", appStart.getAgreement_url());
+            sp.put("about_us_url", appStart.getAbout_us_url());
+            sp.put("bbsUrl", appStart.getBbs_across_url());
+            sp.put("follow_wechat_url", appStart.getFollow_wechat_url());
+            sp.put("home_ad_url", appStart.getHome_ad_url());
+            sp.put("user_homepage_url", appStart.getUser_homepage_url());
         }
-        AppStart appStart = data.getData();
-        SPUtils sp = SPUtils.getInstance();
-        sp.put("user_agreement_url", appStart.getUser_agreement_url());
-        sp.put("private_agreement_url", appStart.getPrivate_agreement_url());
-        sp.put("agreement_url", appStart.getAgreement_url());
-        sp.put("about_us_url", appStart.getAbout_us_url());
-        sp.put("bbsUrl", appStart.getBbs_across_url());
-        sp.put("follow_wechat_url", appStart.getFollow_wechat_url());
-        sp.put("home_ad_url", appStart.getHome_ad_url());
-        sp.put("user_homepage_url", appStart.getUser_homepage_url());
+        // Disposed once the time limit has run, which then started the update check.
+        if (!appStartWait.isDisposed()) {
+            appStartWait.dispose();
+            checkUpdate();
+        }
     }
 
     /**

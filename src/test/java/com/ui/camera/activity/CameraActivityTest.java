@@ -38,11 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiService;
@@ -65,11 +69,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class CameraActivityTest {
     private ApiServer server;
     private Application app;
+    private final List<ActivityController<CameraActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = ApiServer.start(ApiServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the application of the first test that started it; give it this test's.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.RECORD_AUDIO);
@@ -86,13 +95,18 @@ public class CameraActivityTest {
 
     @After
     public void tearDown() {
+        // Gone screens stop observing LiveEventBus, which outlives the test.
+        for (ActivityController<CameraActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
-    private static CameraActivity open() {
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+    private CameraActivity open() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        opened.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     private static void idle() {
@@ -159,12 +173,6 @@ public class CameraActivityTest {
     public void takePhotoOpensTheShareScreenWithThePicture() throws Exception {
         CameraActivity activity = open();
         activity.findViewById(R.id.ivTakePhoto).performClick();
-        Thread.sleep(1000); idle();
-        System.out.println("DEBUG files " + java.util.Arrays.toString(new File(FileUtils.PICTURE_FOLDER).list()));
-        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        Object ctx = f.get(null);
-        System.out.println("DEBUG ctx " + ctx + " app " + app + " next " + shadowOf((Application) ctx).getNextStartedActivity());
         Intent share = started(ShareActivity.class);
         assertEquals(0, share.getIntExtra("position", -1));
         File picture = new File(share.getStringExtra("picturePath"));
@@ -187,8 +195,14 @@ public class CameraActivityTest {
         assertEquals("1.0", zoom(activity));
         assertEquals(1f, previewScale(activity), 0.001f);
 
-        // signed in, not following: the first press offers the follow dialog once
+        // the login it asked for offers the follow dialog
         UserManager.getInstance().setToken(signIn("zoom-test"));
+        LiveEventBus.get("logInSuccess", Boolean.class).post(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        dismiss(shown(activity, ZoomDialog.class));
+
+        // signed in, not following: the first press offers the follow dialog once
+        SPUtils.getInstance().put("isShow20TimesDialog", false);
         up.performClick();
         idle();
         dismiss(shown(activity, ZoomDialog.class));
@@ -233,7 +247,7 @@ public class CameraActivityTest {
     }
 
     /** Opens the skin dialog and taps the skin at position. */
-    private static void pickSkin(CameraActivity activity, int position) {
+    private void pickSkin(CameraActivity activity, int position) {
         activity.findViewById(R.id.llSkin).performClick();
         idle();
         RecyclerView list = shown(activity, CameraSkinDialog.class).getView().findViewById(R.id.rvSkin);

@@ -50,11 +50,10 @@ public class MainActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** Starts the screen with the app at versionCode and runs its 2 s splash. */
+    /** Starts the screen with the app at versionCode. */
     private MainActivity start(int versionCode) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(versionCode);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -89,5 +88,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RequestActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void goesOnWithoutTheServer() {
+        server.stop();
+        MainActivity activity = start(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RequestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.ui.main.webview.bridge.JsBridge;
 import com.ui.user.activity.OneKeyAuthActivity;
+import com.ui.user.activity.OneKeyAuthActivityTest;
 import com.ui.user.activity.UserCenterActivity;
 
 import org.junit.Test;
@@ -25,7 +26,8 @@ public class CommonWebViewActivityTest {
     private static final String URL = "http://localhost:18080/page/about_us";
 
     @Test
-    public void webScreenLoadsItsUrlAndJsBridgeAsksSignedOutUsersToSignIn() {
+    public void webScreenLoadsItsUrlAndJsBridgeAsksSignedOutUsersToSignIn() throws Exception {
+        new OneKeyAuthActivityTest().routeFromThisApplication();
         UserManager.getInstance().setToken("");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonHorizontalWebViewActivity.class)
                 .putExtra("url", URL);

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.user.UserManager;
@@ -24,6 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** One-key login: the stand-in SDK refuses and the screen falls back to SMS login; a token signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyAuthActivityTest {
+
+    /** ARouter keeps the application of the first test that started it; give it this test's. */
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {

@@ -47,7 +47,8 @@ public class UserCenterActivityTest {
     private UserCenterActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        new OneKeyAuthActivityTest().routeFromThisApplication();
         UserManager.getInstance().setToken("");
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(FileUtils.PICTURE_FOLDER);
     }
