@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The share screen: the watermarked copy it saves, and the reward dialog after a WeChat share. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xxhdpi")
 public class ShareActivityTest {
     private ApiServer server;
@@ -99,7 +100,6 @@ public class ShareActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scopePositionSavesThePhotoWithTheScopeWatermark() throws Exception {
         open(3);
         Bitmap saved = savedPicture();
@@ -111,7 +111,6 @@ public class ShareActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void positionZeroSavesThePhotoWithTheLabelOnly() throws Exception {
         open(0);
         Bitmap saved = savedPicture();
