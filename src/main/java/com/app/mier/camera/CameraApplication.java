@@ -8,8 +8,10 @@ import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Method;
 
+import d.c.a.a_2;
+
 /**
- * 应用入口：初始化工具库与路由
+ * 应用入口：初始化工具库、路由与一键登录
  */
 public class CameraApplication extends Application {
 
@@ -29,6 +31,8 @@ public class CameraApplication extends Application {
         Utils.init(this);
         registerRoutes();
         ARouter.init(this);
+        // one-key login SDK; without it the login screens fall back to SMS login
+        a_2.e().init(this, getPackageName(), null);
     }
 
     /**

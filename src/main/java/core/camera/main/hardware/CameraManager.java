@@ -10,10 +10,10 @@ import android.view.Surface;
  */
 public class CameraManager {
 
-    private final Context context;
-
+    /**
+     * The Camera API needs no context; the constructor keeps the caller's form.
+     */
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public int getCameraCount() {
