@@ -50,6 +50,10 @@ public class UserPresenter extends BasePresenterImpl<UserContract.View> implemen
                     @Override
                     public void handleData(Result<User> data) {
                         view.onLoginResult(data);
+                        // a refused code leaves the form open for another try
+                        if (!data.isSuccess()) {
+                            view.enableLoginButton();
+                        }
                     }
 
                     @Override

@@ -122,9 +122,17 @@ public class LoginActivityTest {
         } finally {
             System.setOut(console);
         }
-        type(R.id.etCode, code.group(1));
+        String right = code.group(1);
+        type(R.id.etCode, right.equals("0000") ? "1111" : "0000");
         activity.findViewById(R.id.cbAgree).performClick();
-        activity.findViewById(R.id.btnLogIn).performClick();
+        android.view.View login = activity.findViewById(R.id.btnLogIn);
+        login.performClick();
+        assertFalse(login.isEnabled());
+        // a refused code leaves the form open for another try
+        waitFor(login::isEnabled);
+        assertFalse(activity.isFinishing());
+        type(R.id.etCode, right);
+        login.performClick();
         waitFor(activity::isFinishing);
         assertFalse(UserManager.getInstance().getToken().isEmpty());
         assertEquals(1, events.size());
