@@ -5,13 +5,15 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.ui.main.webview.sonic.SonicRuntimeImpl;
 
 import java.lang.reflect.Method;
 
 import d.c.a.a_2;
 
 /**
- * 应用入口：初始化工具库、路由与一键登录
+ * 应用入口：初始化工具库、路由、一键登录与网页引擎
  */
 public class CameraApplication extends Application {
 
@@ -33,6 +35,10 @@ public class CameraApplication extends Application {
         ARouter.init(this);
         // one-key login SDK; without it the login screens fall back to SMS login
         a_2.e().init(this, getPackageName(), null);
+        // web engine: the Sonic sessions the web pages load through
+        if (!SonicEngine.isGetInstanceAllowed()) {
+            SonicEngine.createInstance(new SonicRuntimeImpl(this));
+        }
     }
 
     /**

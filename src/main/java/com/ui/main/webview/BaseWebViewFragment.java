@@ -16,7 +16,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.tencent.sonic.sdk.SonicSession;
 import com.ui.main.webview.bridge.JsBridge;
-import com.ui.main.webview.sonic.SonicRuntimeImpl;
 import com.ui.main.webview.sonic.SonicSessionClientImpl;
 
 /**
@@ -48,9 +47,6 @@ public class BaseWebViewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String url = requireArguments().getString("url");
-        if (!SonicEngine.isGetInstanceAllowed()) {
-            SonicEngine.createInstance(new SonicRuntimeImpl(requireContext().getApplicationContext()));
-        }
 
         webView = new WebView(requireActivity());
         WebSettings settings = webView.getSettings();
