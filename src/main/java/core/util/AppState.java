@@ -12,10 +12,6 @@ public class AppState {
         return INSTANCE;
     }
 
-    public boolean isInBackground() {
-        return inBackground;
-    }
-
     public void setInBackground(boolean inBackground) {
         this.inBackground = inBackground;
     }

@@ -21,8 +21,4 @@ public class Picture implements Serializable {
     public String getPhotoName() {
         return photoName;
     }
-
-    public void setPhotoName(String photoName) {
-        this.photoName = photoName;
-    }
 }
