@@ -16,7 +16,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Activity 基类：onCreate 依次调用 initWindow、initStatusBar、createPresenter（并 attachView）、
- * initView、initParams、restoreState、initExtra、initData、initListener、loadData。
+ * initView、initParams、restoreState、initExtra、initData、initListener、loadData；
+ * initParams 中已 finish 的页面不再执行其后的步骤。
  */
 public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends AppCompatActivity
         implements View.OnClickListener, BaseContract.BaseView {
@@ -37,6 +38,10 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
         }
         initView();
         initParams(getIntent().getExtras());
+        // a screen that finished itself in initParams is not set up further
+        if (isFinishing()) {
+            return;
+        }
         restoreState(savedInstanceState);
         initExtra();
         // CameraActivity's listeners use a dialog created in its initData

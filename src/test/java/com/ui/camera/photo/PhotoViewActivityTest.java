@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album viewer: deleting the shown picture, and a video page opening the player. */
+/** The album viewer: deleting the shown picture, a video page opening the player, no list to show. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -101,5 +102,14 @@ public class PhotoViewActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(pictures.get(0).getOriginalUrl(), started.getStringExtra("picturePath"));
+    }
+
+    @Test
+    public void withoutAPictureListItClosesWithAToast() {
+        Intent intent = new Intent(app, PhotoViewActivity.class).putExtra("position", 0);
+        PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无法查看大图", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(activity.isFinishing());
     }
 }
