@@ -119,8 +119,9 @@ public class PermissionHelper {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
-                        // onGranted is reached only when every requested permission was allowed.
-                        if (grantedCallback != null) {
+                        // utilcode calls onGranted when any permission was allowed, and onDenied
+                        // as well for the rest: the granted callback waits for every one.
+                        if (grantedCallback != null && PermissionUtils.isGranted(permissions)) {
                             grantedCallback.onGranted2();
                         } //申请的权限全部允许
                         LogUtils.d(granted);
