@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (not available): serves every app.api.ApiService call from
 // memory on the JDK's HttpServer. Links, gold amounts and the update record come from
-// server.properties beside this class; SMS codes are printed instead of sent.
+// server.properties beside this class; SMS codes are printed instead of sent; /download/ serves
+// the files of the folder that its download_dir setting names.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,9 +18,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
@@ -34,6 +39,10 @@ public class ApiServer {
     private static final String[] LINKS = {"user_agreement_url", "private_agreement_url",
             "agreement_url", "about_us_url", "bbs_across_url", "follow_wechat_url", "home_ad_url",
             "integral_shop_url", "user_homepage_url"};
+    /** The calls that act on the user that their user_id names. */
+    private static final List<String> ACCOUNT_CALLS = Arrays.asList("/userInfo", "/sign",
+            "/shareSuccess", "/syncAccount", "/uploadDeviceInfo");
+    private static final String DOWNLOAD = "/download/";
 
     private final HttpServer server;
     private final Properties settings = new Properties();
@@ -86,6 +95,14 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String type = "application/json; charset=utf-8";
+        if (path.startsWith(DOWNLOAD)) {
+            // update_url points here: the update package, a file of the download folder.
+            File file = new File(settings.getProperty("download_dir"), new File(path).getName());
+            if (file.isFile()) {
+                send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+                return;
+            }
+        }
         String body;
         if (path.startsWith("/page/")) {
             // The start-up links point here: a plain page named after the link.
@@ -104,7 +121,10 @@ public class ApiServer {
             }
             body = gson.toJson(reply);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -153,6 +173,10 @@ public class ApiServer {
                 return checkUpdate(Integer.parseInt(form.get("version_code")));
             default:
                 break;
+        }
+        // Any other path, a missing download among them, is no call: 404.
+        if (!ACCOUNT_CALLS.contains(path)) {
+            return null;
         }
         Account account = users.get(form.get("user_id"));
         if (account == null) {
