@@ -59,6 +59,10 @@ public class LocationClient {
         }
     }
 
+    public void stop() {
+        locationManager.removeUpdates(fixListener);
+    }
+
     private void deliver(Location location) {
         BDLocation fix = new BDLocation(location);
         for (BDAbstractLocationListener listener : listeners) {

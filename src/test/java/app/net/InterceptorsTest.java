@@ -35,6 +35,11 @@ public class InterceptorsTest {
 
     /** The three interceptors before a last one that records the request and answers it. */
     private Response call() throws IOException {
+        return call(new Request.Builder().url("http://localhost/appStart")
+                .post(new FormBody.Builder().add("version_code", "1").build()).build());
+    }
+
+    private Response call(Request request) throws IOException {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new LoggingInterceptor())
@@ -47,8 +52,7 @@ public class InterceptorsTest {
                             .build();
                 })
                 .build();
-        return client.newCall(new Request.Builder().url("http://localhost/appStart")
-                .post(new FormBody.Builder().add("version_code", "1").build()).build()).execute();
+        return client.newCall(request).execute();
     }
 
     @Test
@@ -60,6 +64,11 @@ public class InterceptorsTest {
         assertEquals("http://service.example/", sent.header("referer"));
         assertEquals("10001", sent.header("uid"));
         assertNull(response.header("Pragma"));
+        assertEquals("{\"code\":200}", response.body().string());
+
+        // a request without a body, such as a GET, gets through as well
+        response = call(new Request.Builder().url("http://localhost/page/about_us").build());
+        assertEquals("10001", sent.header("uid"));
         assertEquals("{\"code\":200}", response.body().string());
     }
 

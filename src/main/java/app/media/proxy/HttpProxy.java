@@ -23,9 +23,6 @@ final class HttpProxy {
     private final CacheListener progressListener;
     private final AtomicInteger clientCount = new AtomicInteger(0);
     private final List<CacheListener> listeners = new CopyOnWriteArrayList<>();
-    /**
-     * Volatile because handleRequest reads it outside the synchronized methods.
-     */
     private volatile ProxyCache task;
 
     /**
@@ -38,10 +35,10 @@ final class HttpProxy {
         this.progressListener = new ProxyProgressHandler(url, listeners);
     }
 
-    private synchronized void releaseIfIdle() {
+    private synchronized void releaseIfIdle(ProxyCache served) {
         // When the last client leaves, the cache is shut down; the next request builds a new one
-        // through ensureSource.
-        if (clientCount.decrementAndGet() <= 0) {
+        // through ensureSource. A client of a cache that shutdown already dropped counts no more.
+        if (served == task && clientCount.decrementAndGet() <= 0) {
             task.shutdown();
             task = null;
         }
@@ -63,14 +60,18 @@ final class HttpProxy {
      * 处理 代理请求
      */
     public void handleRequest(ProxyRequest request, Socket socket) throws ProxyCacheException, IOException {
-        ensureSource();
-        // The increment is inside try so the finally always balances it, even if processRequest
-        // throws.
-        try {
+        ProxyCache served;
+        // The cache is taken and counted at once, so no other client's release can drop it
+        // between; the finally always balances the count, even if processRequest throws.
+        synchronized (this) {
+            ensureSource();
             clientCount.incrementAndGet();
-            task.processRequest(request, socket);
+            served = task;
+        }
+        try {
+            served.processRequest(request, socket);
         } finally {
-            releaseIfIdle();
+            releaseIfIdle(served);
         }
     }
 
@@ -78,7 +79,7 @@ final class HttpProxy {
         listeners.remove(listener);
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         listeners.clear();
         if (task != null) {
             // Detached before shutdown so no further progress reaches listeners.
@@ -86,8 +87,7 @@ final class HttpProxy {
             task.shutdown();
             task = null;
         }
-        // Reset after a forced shutdown, since the clients' own decrements would otherwise drive
-        // it negative.
+        // Reset after a forced shutdown; the clients of the dropped cache no longer count down.
         clientCount.set(0);
     }
 

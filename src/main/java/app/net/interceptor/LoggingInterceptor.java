@@ -44,11 +44,13 @@ public class LoggingInterceptor implements Interceptor {
         // The request body is written into a separate buffer, so this read leaves the real request
         // body untouched.
         final Buffer buffer = new Buffer();
-        // Throws on a request without a body, for example a GET.
-        requestBody.writeTo(buffer);
+        // A request without a body, for example a GET, logs empty params.
+        if (requestBody != null) {
+            requestBody.writeTo(buffer);
+        }
 
         Charset charset = UTF8;
-        MediaType contentType = requestBody.contentType();
+        MediaType contentType = requestBody != null ? requestBody.contentType() : null;
         if (contentType != null) {
             // The charset named in the content type wins; UTF-8 is only the fallback.
             charset = contentType.charset(UTF8);

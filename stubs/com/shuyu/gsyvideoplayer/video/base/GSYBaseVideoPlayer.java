@@ -37,6 +37,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
     private MediaPlayer mediaPlayer;
     private Surface surface;
     private int bufferedPercent;
+    private boolean paused;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -148,8 +149,28 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         return fullPlayer;
     }
 
-    private void release() {
+    /**
+     * Pauses a playing video; onVideoResume plays it on.
+     */
+    public void onVideoPause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            removeCallbacks(progressTask);
+            paused = true;
+        }
+    }
+
+    public void onVideoResume() {
+        if (paused && mediaPlayer != null) {
+            paused = false;
+            mediaPlayer.start();
+            post(progressTask);
+        }
+    }
+
+    public void release() {
         removeCallbacks(progressTask);
+        paused = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

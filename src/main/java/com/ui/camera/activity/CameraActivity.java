@@ -376,6 +376,9 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
         if (cameraHolder != null) {
             cameraHolder.pauseCamera();
         }
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     @Override
@@ -585,6 +588,11 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
     }
 
     private void initCameraAndFilters() {
+        // A recording still running is finished on its own recorder before that is replaced, so
+        // its file is written.
+        if (recording) {
+            stopRecording();
+        }
         cameraManager = new CameraManager(this);
         cameraHolder = new CameraHolder();
 

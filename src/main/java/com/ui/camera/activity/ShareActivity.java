@@ -246,7 +246,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
                 break;
             case R.id.tvWeChatCircle:
                 Map<String, Object> weixinCircleParam = new ArrayMap<>();
-                weixinCircleParam.put("share _pyq", "朋友圈");
+                weixinCircleParam.put("share_pyq", "朋友圈");
                 Analytics.onEventParams("app_share", weixinCircleParam);
                 if (umImage == null) {
                     return;

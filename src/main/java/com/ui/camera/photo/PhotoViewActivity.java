@@ -169,12 +169,12 @@ public class PhotoViewActivity extends BaseActivity {
             }
             // Defaults to the first picture when no "position" extra is given.
             position = bundle.getInt("position", 0);
-            // Without a "pictureList" extra the viewer cannot show anything, so it closes with a
-            // toast.
-            if (pictures == null) {
-                ToastUtils.showShort("无法查看大图");
-                finish();
-            }
+        }
+        // Without extras or with no pictures in "pictureList" the viewer cannot show anything, so
+        // it closes with a toast.
+        if (pictures == null || pictures.isEmpty()) {
+            ToastUtils.showShort("无法查看大图");
+            finish();
         }
     }
 }

@@ -37,7 +37,7 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
     private View rootView;
 
     public HorizNavView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -252,13 +252,14 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
 
     /**
      * Maps scroll progress to a pixel offset across the screen, e.g. offset 300 of a scrollable
-     * 600 on a 1080-pixel screen gives 540.
+     * 600 on a 1080-pixel screen gives 540; 0 when the content fits and nothing scrolls.
      */
     public float computeScrollWidth(){
         float width;
-        width=(float)recyclerView.computeHorizontalScrollOffset()/
-                (recyclerView.computeHorizontalScrollRange()-recyclerView.computeHorizontalScrollExtent())*
-                ScreenUtils.getAppScreenWidth();
+        int scrollable = recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent();
+        width = scrollable > 0
+                ? (float) recyclerView.computeHorizontalScrollOffset() / scrollable * ScreenUtils.getAppScreenWidth()
+                : 0;
 
         return  width;
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -192,6 +193,13 @@ public class UserCenterActivity extends BaseActivity<MinePresenterImpl> implemen
         privacyProtocolFragment = new PrivacyProtocolFragment();
         setUpFragment = new SetUpFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After a recreation the restored tabs are removed, so only these five stay in the
+        // container.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.flContent) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.flContent, taskFragment, TaskFragment.class.getSimpleName());
         transaction.add(R.id.flContent, pictureFragment, PictureFragment.class.getSimpleName());
         transaction.add(R.id.flContent, communityFragment, CommunityFragment.class.getSimpleName());

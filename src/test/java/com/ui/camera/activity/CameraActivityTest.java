@@ -2,7 +2,10 @@ package com.ui.camera.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.ui.camera.dialog.SignAlreadyLoginDialog;
 import com.ui.camera.dialog.SignNoLoginDialog;
 import com.ui.camera.dialog.ZoomDialog;
 import com.ui.camera.dialog.ZoomReminderDialog;
+import com.ui.camera.view.HorizNavView;
 import com.ui.main.bean.Sign;
 import com.ui.user.activity.OneKeyAuthActivity;
 import com.ui.user.bean.User;
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,7 +58,9 @@ import app.api.ApiService;
 import app.api.ParamsMapFactory;
 import app.camera.ExtraKeys;
 import app.user.UserManager;
+import core.util.CoordinateFormat;
 import core.util.FileUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -244,6 +251,52 @@ public class CameraActivityTest {
         filter.performClick();
         assertFalse(SPUtils.getInstance().getBoolean("nightVision", true));
         assertEquals(R.mipmap.camera_filter_off, shadowOf(filter.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecordingRunningAtAPauseIsSavedWhenTheScreenResumes() {
+        CameraActivity activity = open();
+        activity.findViewById(R.id.ivTakePhotoSwitch).performClick();
+        activity.findViewById(R.id.ivTakePhoto).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(activity.findViewById(R.id.ivChange).isEnabled());
+
+        // paused and resumed without a stop, as under a see-through screen
+        opened.get(0).pause().resume();
+        idle();
+        assertEquals("视频已保存", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ivChange).isEnabled());
+        // and the preview is not doubled
+        ViewGroup gpu = activity.findViewById(R.id.flGpu);
+        int previews = 0;
+        for (int i = 0; i < gpu.getChildCount(); i++) {
+            previews += gpu.getChildAt(i) instanceof GPUImageView ? 1 : 0;
+        }
+        assertEquals(1, previews);
+    }
+
+    @Test
+    public void locationIsShownAndStopsWithTheScreen() {
+        CameraActivity activity = open();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(121.25);
+        shadowOf(locations).simulateLocation(fix);
+        idle();
+        assertEquals(CoordinateFormat.format(31.5), ((TextView) activity.findViewById(R.id.tvLatitude)).getText().toString());
+
+        opened.remove(0).pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void theTiltRulerCanAlsoBeBuiltInCode() {
+        HorizNavView ruler = new HorizNavView(open());
+        ruler.setValue(90, 0, 460, 1);
+        RecyclerView marks = ruler.findViewById(R.id.recycler);
+        // the marks 0..460 and a blank at each end
+        assertEquals(463, marks.getAdapter().getItemCount());
     }
 
     /** Opens the skin dialog and taps the skin at position. */

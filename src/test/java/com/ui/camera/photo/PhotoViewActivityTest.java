@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,14 +107,34 @@ public class PhotoViewActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(pictures.get(0).getOriginalUrl(), started.getStringExtra("picturePath"));
+
+        // the player plays, pauses with the screen, plays on when it is back and is released at the end
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file://" + pictures.get(0).getOriginalUrl())),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player[0].isPlaying());
+        video.pause().stop();
+        assertFalse(player[0].isPlaying());
+        video.start().resume();
+        assertTrue(player[0].isPlaying());
+        video.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
     }
 
     @Test
     public void withoutAPictureListItClosesWithAToast() {
-        Intent intent = new Intent(app, PhotoViewActivity.class).putExtra("position", 0);
-        PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("无法查看大图", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(activity.isFinishing());
+        // no list, an empty list, no extras at all
+        for (Intent intent : new Intent[]{new Intent(app, PhotoViewActivity.class).putExtra("position", 0),
+                new Intent(app, PhotoViewActivity.class).putExtra("pictureList", new ArrayList<Picture>()),
+                new Intent(app, PhotoViewActivity.class)}) {
+            ShadowToast.reset();
+            PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("无法查看大图", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+            assertTrue(activity.isFinishing());
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.user.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A routed web screen loads its url through the Sonic session and carries JsBridge. */
@@ -61,5 +62,12 @@ public class CommonWebViewActivityTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("item", -1));
+
+        // back, called on the page's script thread: with no history the screen closes
+        Thread script = new Thread(bridge::goBack);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

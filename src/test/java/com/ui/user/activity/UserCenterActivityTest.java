@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The user centre: its header, its tabs, the album and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
+    private ActivityController<UserCenterActivity> controller;
     private UserCenterActivity activity;
 
     @Before
@@ -54,7 +56,8 @@ public class UserCenterActivityTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -86,6 +89,20 @@ public class UserCenterActivityTest {
         }
         assertEquals(1, shown);
         assertFalse(tab(PictureFragment.class).isHidden());
+
+        // recreated, as after a rotation: still five tabs in the container, one of them shown
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int tabs = 0;
+        shown = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.flContent) {
+                tabs++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
+        }
+        assertEquals(5, tabs);
+        assertEquals(1, shown);
     }
 
     @Test

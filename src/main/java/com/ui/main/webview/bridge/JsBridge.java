@@ -45,16 +45,19 @@ public class JsBridge {
 
     /**
      * Steps back through the page history first. Only when there is no history does it hide the
-     * keyboard on the top activity and close the hosting activity.
+     * keyboard on the top activity and close the hosting activity. The page calls it on the
+     * JavaScript thread, so the work is posted to the web view's UI thread.
      */
     @JavascriptInterface
     public void goBack() {
-        if (webViewRef.get().canGoBack()) {
-            webViewRef.get().goBack();
-        } else {
-            KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity());
-            finish();
-        }
+        webViewRef.get().post(() -> {
+            if (webViewRef.get().canGoBack()) {
+                webViewRef.get().goBack();
+            } else {
+                KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity());
+                finish();
+            }
+        });
     }
 
     @JavascriptInterface
