@@ -1,4 +1,4 @@
-// Stand-in for PhotoView (not served): an ImageView that b() makes pinch-zoomable.
+// Stand-in for PhotoView (not served): an ImageView that enable() makes pinch-zoomable.
 package com.bm.library;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class PhotoView extends AppCompatImageView {
     /**
      * Turns on pinch zoom, between the fitted size and four times it.
      */
-    public void b() {
+    public void enable() {
         scaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {

@@ -14,14 +14,14 @@ public class GSYSampleCallBack {
     }
 
     /**
-     * Playback started.
+     * Preparing started.
      */
-    public void h(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
     }
 
     /**
      * Playback reached the end.
      */
-    public void d(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
     }
 }

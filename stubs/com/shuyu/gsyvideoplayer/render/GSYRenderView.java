@@ -1,9 +1,8 @@
 // Stand-in for GSYVideoPlayer (not served): the TextureView the video is drawn on, sized to the
-// video's aspect ratio inside its container; the short names are the ones its callers use.
+// video's aspect ratio inside its container.
 package com.shuyu.gsyvideoplayer.render;
 
 import android.content.Context;
-import android.graphics.Matrix;
 import android.view.TextureView;
 
 public class GSYRenderView extends TextureView {
@@ -33,35 +32,5 @@ public class GSYRenderView extends TextureView {
             }
         }
         setMeasuredDimension(width, height);
-    }
-
-    /** Rotation of the picture. */
-    public void a(float rotation) {
-        setRotation(rotation);
-    }
-
-    /** Transform of the picture, e.g. a mirror. */
-    public void a(Matrix matrix) {
-        setTransform(matrix);
-    }
-
-    /** Height of the picture. */
-    public int a() {
-        return getHeight();
-    }
-
-    /** Width of the picture. */
-    public int e() {
-        return getWidth();
-    }
-
-    /** Redraws the picture. */
-    public void h() {
-        invalidate();
-    }
-
-    /** Lays the picture out again. */
-    public void l() {
-        requestLayout();
     }
 }

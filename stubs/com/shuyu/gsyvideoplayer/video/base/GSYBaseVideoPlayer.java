@@ -101,7 +101,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
             mHadPlay = true;
-            videoAllCallBack.h(url, title, this);
             videoAllCallBack.onPrepared(url, title, this);
             post(progressTask);
         });
@@ -109,7 +108,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> bufferedPercent = percent);
         mediaPlayer.setOnCompletionListener(mp -> {
             removeCallbacks(progressTask);
-            videoAllCallBack.d(url, title, this);
+            videoAllCallBack.onAutoComplete(url, title, this);
         });
         try {
             mediaPlayer.setDataSource(getContext(), Uri.parse(url));
@@ -120,6 +119,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         if (surface != null) {
             mediaPlayer.setSurface(surface);
         }
+        videoAllCallBack.onStartPrepared(url, title, this);
         mediaPlayer.prepareAsync();
     }
 

@@ -56,8 +56,8 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
         // The rotation is reapplied only once playback has started.
         if(mHadPlay) {
-            mTextureView.a((float) mRotate);
-            mTextureView.l();
+            mTextureView.setRotation(mRotate);
+            mTextureView.requestLayout();
         }
     }
 
@@ -72,23 +72,23 @@ public class SampleVideo extends StandardGSYVideoPlayer {
                 Matrix matrix0 = new Matrix();
                 // Scaling around half the first dimension mirrors the frame in place instead of
                 // moving it off-screen.
-                matrix0.setScale(1, 1, mTextureView.e() / 2, 0);
-                mTextureView.a(matrix0);
-                mTextureView.h();
+                matrix0.setScale(1, 1, mTextureView.getWidth() / 2, 0);
+                mTextureView.setTransform(matrix0);
+                mTextureView.invalidate();
                 break;
             case 1:
                 // 1水平翻转
                 Matrix matrix1 = new Matrix();
-                matrix1.setScale(-1, 1, mTextureView.e()/2, 0);
-                mTextureView.a(matrix1);
-                mTextureView.h();
+                matrix1.setScale(-1, 1, mTextureView.getWidth()/2, 0);
+                mTextureView.setTransform(matrix1);
+                mTextureView.invalidate();
                 break;
             case 2:
                 //2垂直翻转
                 Matrix matrix = new Matrix();
-                matrix.setScale(1, -1, 0, mTextureView.a()/2);
-                mTextureView.a(matrix);
-                mTextureView.h();
+                matrix.setScale(1, -1, 0, mTextureView.getHeight()/2);
+                mTextureView.setTransform(matrix);
+                mTextureView.invalidate();
                 break;
         }
     }
@@ -116,9 +116,9 @@ public class SampleVideo extends StandardGSYVideoPlayer {
      */
     public void setmChangeTransform() {
         Matrix matrix = new Matrix();
-        matrix.setScale(1, -1, 0, mTextureView.a() / 2);
-        mTextureView.a(matrix);
-        mTextureView.h();
+        matrix.setScale(1, -1, 0, mTextureView.getHeight() / 2);
+        mTextureView.setTransform(matrix);
+        mTextureView.invalidate();
     }
 
 

@@ -43,8 +43,8 @@ public class VideoActivity extends BaseActivity {
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onStartPrepared(String url, Object... objects) {
+                        super.onStartPrepared(url, objects);
                     }
 
                     @Override
@@ -85,8 +85,8 @@ public class VideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
                 }).setLockClickListener(new LockClickListener() {
             @Override

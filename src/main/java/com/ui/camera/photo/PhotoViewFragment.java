@@ -81,7 +81,7 @@ public class PhotoViewFragment extends BaseFragment {
             videoIcon.setVisibility(View.VISIBLE);
         } else {
             videoIcon.setVisibility(View.GONE);
-            photoView.b();
+            photoView.enable();
         }
         // Loads both images and videos through the same loader; for a video path the shown image
         // is its frame.

@@ -1,4 +1,4 @@
-package com.transitionseverywhere.c;
+package com.transitionseverywhere.utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -8,9 +8,9 @@ import android.util.Property;
 import androidx.annotation.NonNull;
 
 @TargetApi(14)
-public abstract class b_2<T> extends Property<T, Integer> {
+public abstract class IntProperty<T> extends Property<T, Integer> {
 
-    public b_2() {
+    public IntProperty() {
         // The name passed is null; the value type is fixed to Integer for the property system.
         super(Integer.class, null);
     }
@@ -20,10 +20,10 @@ public abstract class b_2<T> extends Property<T, Integer> {
      */
     @Override
     public final void set(@NonNull T object, @NonNull Integer value) {
-        a(object, value);
+        setValue(object, value);
     }
 
-    public abstract void a(@NonNull T object, int value);
+    public abstract void setValue(@NonNull T object, int value);
 
     @NonNull
     @Override
@@ -32,24 +32,24 @@ public abstract class b_2<T> extends Property<T, Integer> {
     }
 
     /**
-     * On API levels above JELLY_BEAN_MR2 the call is routed through a b.a.b_2 wrapper that
-     * forwards to this instance; on older levels this property itself is returned.
+     * On API levels above JELLY_BEAN_MR2 the call is routed through an android.util.IntProperty
+     * wrapper that forwards to this instance; on older levels this property itself is returned.
      */
     @SuppressLint("NewApi")
     @NonNull
-    public Property<T, Integer> a() {
+    public Property<T, Integer> optimize() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            return new b.a.b_2<T>(null) {
+            return new android.util.IntProperty<T>(null) {
 
                 @Override
-                public void a(@NonNull T object, int value) {
-                    b_2.this.a(object, value);
+                public void setValue(@NonNull T object, int value) {
+                    IntProperty.this.setValue(object, value);
                 }
 
                 @NonNull
                 @Override
                 public Integer get(@NonNull T object) {
-                    return b_2.this.get(object);
+                    return IntProperty.this.get(object);
                 }
             };
         } else {

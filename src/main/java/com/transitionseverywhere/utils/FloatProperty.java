@@ -1,4 +1,4 @@
-package com.transitionseverywhere.c;
+package com.transitionseverywhere.utils;
 
 import android.annotation.SuppressLint;
 
@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
  * 0.
  */
 @SuppressLint("NewApi, Override")
-public abstract class a_2<T> extends b.a.a_2<T> {
+public abstract class FloatProperty<T> extends android.util.FloatProperty<T> {
 
-    public a_2() {
+    public FloatProperty() {
         super(null);
     }
 
