@@ -161,7 +161,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
     private GPUImageFilterGroup filterGroup;
     private GPUImageRGBFilter nightVisionFilter;
     private GPUImageExposureFilter exposureFilter;
-    private GPUImageTransformFilter colorFilter;
+    private GPUImageTransformFilter transformFilter;
     private boolean nightVisionOn;
     private SoundPlayer takePhotoSound;
     private boolean exposureInitialized;
@@ -199,7 +199,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                 // The flash is toggled only for camera index 0; on other cameras the tap does
                 // nothing.
                 if (cameraHolder.getCameraIndex() == 0) {
-                    if ("torch".equals(FlashController.getInstance().getFlashMode(cameraHolder.getCamera()))) {
+                    if (Camera.Parameters.FLASH_MODE_TORCH.equals(FlashController.getInstance().getFlashMode(cameraHolder.getCamera()))) {
                         FlashController.getInstance().turnOff(cameraHolder.getCamera());
                         flashButton.setImageResource(R.mipmap.camera_flash_off);
                     } else {
@@ -214,7 +214,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                     takePhoto();
                 } else {
                     Analytics.onEvent("video_button", "录像按钮");
-                    PermissionUtils.permission(PermissionConstants.MICROPHONE).rationale((activity, r) -> r.again(true)).callback(new PermissionUtils.SimpleCallback() {
+                    PermissionUtils.permission(PermissionConstants.MICROPHONE).rationale((activity, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
                             // The 200 ms delay lets the permission UI close before recording
@@ -255,9 +255,9 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                     zoomSound.play();
                 }
 
-                Map<String, Object> params = new ArrayMap<>();
-                params.put("focus_big", "放大");
-                Analytics.onEventParams("focus_button", params);
+                Map<String, Object> zoomUpParams = new ArrayMap<>();
+                zoomUpParams.put("focus_big", "放大");
+                Analytics.onEventParams("focus_button", zoomUpParams);
 
                 // 已放到最大倍: the reminder (with its ad) instead of a step
                 if (zoomLevel >= 50) {
@@ -313,9 +313,9 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                     zoomSound.play();
                 }
 
-                Map<String, Object> params1 = new ArrayMap<>();
-                params1.put("focus_small", "缩小");
-                Analytics.onEventParams("focus_button", params1);
+                Map<String, Object> zoomDownParams = new ArrayMap<>();
+                zoomDownParams.put("focus_small", "缩小");
+                Analytics.onEventParams("focus_button", zoomDownParams);
 
                 setZoom(zoomLevel - zoomStep);
                 break;
@@ -539,10 +539,10 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
 
     private void applyZoom() {
         try {
-            final Camera.Parameters p = cameraHolder.getCamera().getParameters();
-            int max = p.getMaxZoom();
-            if (p.isZoomSupported()) {
-                List<Integer> zoomRatios = p.getZoomRatios();
+            final Camera.Parameters parameters = cameraHolder.getCamera().getParameters();
+            int max = parameters.getMaxZoom();
+            if (parameters.isZoomSupported()) {
+                List<Integer> zoomRatios = parameters.getZoomRatios();
                 if (zoomRatios != null) {
                     // max is reassigned here but never read after this point; only zoomRatios is
                     // used below.
@@ -557,9 +557,9 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                 int newZoom = findZoomIndex(zoomRatios);
                 // setParameters is only called when the index changes, so repeated presses inside
                 // one interval do not push the same parameters to the camera again.
-                if (p.getZoom() != newZoom) {
-                    p.setZoom(newZoom);
-                    cameraHolder.getCamera().setParameters(p);
+                if (parameters.getZoom() != newZoom) {
+                    parameters.setZoom(newZoom);
+                    cameraHolder.getCamera().setParameters(parameters);
                 }
 
                 // Below the last index the hardware zoom alone gives the magnification, so no
@@ -580,8 +580,8 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
         float[] mat = new float[16];
         Matrix.setIdentityM(mat, 0);
         Matrix.scaleM(mat, 0, zoomScale, zoomScale, zoomScale);
-        if (colorFilter != null) {
-            colorFilter.setTransform3D(mat);
+        if (transformFilter != null) {
+            transformFilter.setTransform3D(mat);
         }
 
         zoomNumText.setText(String.format(Locale.US, "%.1f", zoomLevel));
@@ -604,7 +604,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
         gpuImageView = new GPUImageView(this);
         gpuContainer.addView(gpuImageView);
         nightVisionFilter = new GPUImageRGBFilter();
-        colorFilter = new GPUImageTransformFilter();
+        transformFilter = new GPUImageTransformFilter();
         videoRecorder = new GPUImageMovieWriter();
         exposureFilter = new GPUImageExposureFilter();
         // Neutral exposure until the seek bar reports a value.
@@ -616,7 +616,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
         List<GPUImageFilter> list = new LinkedList<>();
         list.add(nightVisionFilter);
         list.add(videoRecorder);
-        list.add(colorFilter);
+        list.add(transformFilter);
         list.add(exposureFilter);
         filterGroup = new GPUImageFilterGroup(list);
 
@@ -662,7 +662,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
 
     private void requestPermissions() {
         PermissionUtils.permission(PermissionConstants.CAMERA,
-                PermissionConstants.LOCATION).rationale((activity, r) -> r.again(true)).callback(new PermissionUtils.FullCallback() {
+                PermissionConstants.LOCATION).rationale((activity, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> granted) {
                 initAfterPermission();
@@ -781,10 +781,10 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
     }
 
     private void checkFirstLaunch() {
-        int score = UserManager.getInstance().getGuideStep();
+        int guideStep = UserManager.getInstance().getGuideStep();
         // A guide step of -1 marks the first launch, which shows the intro dialog. User info loads
         // when it is skipped, not now.
-        if (score == -1) {
+        if (guideStep == -1) {
             firstGuideDialog.show(getSupportFragmentManager());
         } else {
             loadUserInfo();
@@ -854,7 +854,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
 
         exposureSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Each change restarts the 5 second auto-hide timer, so the panel stays open while
                 // the user adjusts it.
                 showExposureTemporarily();
@@ -863,15 +863,15 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                     return;
                 }
 
-                exposureFilter.setExposure(min);
+                exposureFilter.setExposure(leftValue);
 
                 // The first callback after setup only marks initialization, so setting the initial
                 // position plays no sound; later changes play one only when the value differs.
-                if (lastExposureValue != min && exposureInitialized) {
+                if (lastExposureValue != leftValue && exposureInitialized) {
                     if (UserManager.getInstance().isSoundEnabled()) {
                         exposureSound.play();
                     }
-                    lastExposureValue = min;
+                    lastExposureValue = leftValue;
                 } else {
                     // 第一次回调不播放音效
                     exposureInitialized = true;
@@ -908,8 +908,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
 
                 Analytics.onEvent("telescope_button", cameraSkin.getDec());
 
-                ImageView imageView = cameraBackground;
-                imageView.setImageResource(cameraSkin.getSkinOriginal());
+                cameraBackground.setImageResource(cameraSkin.getSkinOriginal());
                 skinDialog.dismiss();
             }
         });
@@ -1008,7 +1007,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
     }
 
     @Override
-    protected void initStatusBar(boolean showLoading) {
+    protected void initStatusBar(boolean lightMode) {
         super.initStatusBar(false);
     }
 
@@ -1074,19 +1073,19 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
                     public void onRemoved(Controller controller) {
-                        int score = UserManager.getInstance().getGuideStep();
-                        if (score == 1) {
+                        int guideStep = UserManager.getInstance().getGuideStep();
+                        if (guideStep == 1) {
                             showGuide(2, zoomLayout, R.layout.guide_detail_2, HighLight.Shape.RECTANGLE);
-                        } else if (score == 2) {
+                        } else if (guideStep == 2) {
                             showGuide(3, skinLayout, R.layout.guide_detail_3, HighLight.Shape.ROUND_RECTANGLE);
-                        } else if (score == 3) {
+                        } else if (guideStep == 3) {
                             showGuide(4, filterText, R.layout.guide_detail_4, HighLight.Shape.ROUND_RECTANGLE);
-                        } else if (score == 4) {
+                        } else if (guideStep == 4) {
                             showGuide(5, userCenterText, R.layout.guide_detail_5, HighLight.Shape.CIRCLE);
                         } else {
                             loadUserInfo();
                         }
-                        UserManager.getInstance().setGuideStep(score);
+                        UserManager.getInstance().setGuideStep(guideStep);
                     }
 
                     @Override
@@ -1096,7 +1095,7 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                 })
                 .addGuidePage(GuidePage.newInstance().setEverywhereCancelable(false)
                         .addHighLight(view, shape)
-                        .setLayoutRes(layoutId, new int[0])
+                        .setLayoutRes(layoutId)
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, Controller controller) {
@@ -1221,15 +1220,15 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
             openCameraInstance(cameraIndex);
         }
 
-        private Camera openCameraById(int i) {
-            Camera c = null;
+        private Camera openCameraById(int cameraId) {
+            Camera openedCamera = null;
             try {
-                c = cameraManager.openCamera(i);
+                openedCamera = cameraManager.openCamera(cameraId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return c;
+            return openedCamera;
         }
 
         /**
@@ -1249,9 +1248,9 @@ public class CameraActivity extends BaseActivity<MinePresenterImpl> implements M
                 return;
             }
 
-            List<String> FocusModes = params.getSupportedFocusModes();
+            List<String> focusModes = params.getSupportedFocusModes();
             // Continuous-picture focus is used only where the device lists it.
-            if (FocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
 

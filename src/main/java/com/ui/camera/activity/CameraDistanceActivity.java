@@ -98,9 +98,9 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
         if (SPUtils.getInstance().getBoolean("isFirstDistanceCourse", true)) {
             courseDialog.show(getSupportFragmentManager());
         }
-        cameraView.setOnRecordingSuccessListener(new RecordView.OnRecordingSuccessListener() {
+        cameraView.setOnPreviewStartedListener(new RecordView.OnPreviewStartedListener() {
             @Override
-            public void onRecordingSuccess(Camera camera) {
+            public void onPreviewStarted(Camera camera) {
                 // Only the upper bound is used; the negative half of the exposure range is never
                 // offered on the seek bar.
                 int exposureCompensation = camera.getParameters().getMaxExposureCompensation();
@@ -136,12 +136,11 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
             @Override
             public void onHeightConfirmed(String height) {
                 Analytics.onEvent("rangHeight_success", "测距高度按钮确定");
-                heightText.setText(height + "");
-                // Double.valueOf throws NumberFormatException if the dialog returns text that is
-                // not a number.
-                Double dCameraHeight = Double.valueOf(height);
+                heightText.setText(height);
+                // Double.parseDouble throws NumberFormatException if the dialog returns text that
+                // is not a number.
                 // 米转换为厘米
-                cameraHeight = (int) Math.round(dCameraHeight * 100);
+                cameraHeight = (int) Math.round(Double.parseDouble(height) * 100);
             }
         });
         flashText.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +210,7 @@ public class CameraDistanceActivity extends BaseActivity implements SensorEventL
         // while the screen is hidden.
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        sensorManager.registerListener(this, orientationSensor, sensorManager.SENSOR_DELAY_UI);// 注册方向传感器
+        sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_UI);// 注册方向传感器
         if (cameraView != null) {
             cameraView.onResume();
         }

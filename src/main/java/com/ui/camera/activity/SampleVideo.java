@@ -114,7 +114,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
     /**
      * Always applies a vertical flip, regardless of mirrorMode.
      */
-    public void setmChangeTransform() {
+    public void applyVerticalFlip() {
         Matrix matrix = new Matrix();
         matrix.setScale(1, -1, 0, mTextureView.getHeight() / 2);
         mTextureView.setTransform(matrix);

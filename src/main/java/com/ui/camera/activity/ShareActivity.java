@@ -176,8 +176,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             Bitmap pre = ImageUtils.scale(shareBitmap,
                     pictureBitmap.getWidth(),
                     pictureBitmap.getHeight());
-            Bitmap after = ImageUtils.addImageWatermark(pictureBitmap, pre, 0, 0, 255);
-            ImageLoader.display(after, resultImage);
+            ImageLoader.display(ImageUtils.addImageWatermark(pictureBitmap, pre, 0, 0, 255), resultImage);
         }
         resultImage.postDelayed(() -> playTitleAnimation(), 500);
         // The shared and saved image always carries the full-size watermark, independent of the
@@ -263,7 +262,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             case R.id.tvUserCenter:
             case R.id.ivResult:
                 if (StringUtils.isEmpty(UserManager.getInstance().getToken())) {
-                    // The login screen opens only when checkLogin returns true.
+                    // The login screen opens only when LoginUtils.canProceed returns true.
                     if (LoginUtils.canProceed(Utils.getApp())) {
                         ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();
                     }
@@ -277,7 +276,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     }
 
     @Override
-    protected void initStatusBar(boolean topBarDark) {
+    protected void initStatusBar(boolean lightMode) {
         super.initStatusBar(false);
     }
 

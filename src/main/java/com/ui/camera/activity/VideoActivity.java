@@ -20,7 +20,7 @@ public class VideoActivity extends BaseActivity {
     private SampleVideo videoPlayer;
     private String picturePath;
     @Override
-    protected void initStatusBar(boolean isImmersible) {
+    protected void initStatusBar(boolean lightMode) {
         super.initStatusBar(false);
     }
 
@@ -78,7 +78,7 @@ public class VideoActivity extends BaseActivity {
                                 public void run() {
                                     // videoPlayer is read when the delayed task runs, so it must
                                     // still be the view found in initView.
-                                    videoPlayer.setmChangeTransform();
+                                    videoPlayer.applyVerticalFlip();
                                 }
                             }, 100);
                         }
@@ -114,10 +114,10 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle intent) {
+    protected void initParams(Bundle bundle) {
         // The key "picturePath" must match the one the caller puts in the bundle; a missing key
         // leaves the field null.
-        this.picturePath = intent.getString("picturePath");
+        this.picturePath = bundle.getString("picturePath");
     }
 
     @Override

@@ -43,9 +43,9 @@ public class AgreeDialog extends BaseDialog {
     protected void initData() {
         // Views are looked up in initData rather than initView. initListener reads these fields,
         // so it must run after initData.
-        userProtocolView = (TextView) rootView.findViewById(R.id.tvUserProtocol);
-        privacyProtocolView = (TextView) rootView.findViewById(R.id.tvPrivacyProtocol);
-        agreeButton = (Button) rootView.findViewById(R.id.btnAgree);
+        userProtocolView = rootView.findViewById(R.id.tvUserProtocol);
+        privacyProtocolView = rootView.findViewById(R.id.tvPrivacyProtocol);
+        agreeButton = rootView.findViewById(R.id.btnAgree);
         // Not cancelable, so the dialog can only be closed with the agree button.
         setCancelable(false);
     }

@@ -29,7 +29,7 @@ public class CameraSkinDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        skinRecycler = (RecyclerView) rootView.findViewById(R.id.rvSkin);
+        skinRecycler = rootView.findViewById(R.id.rvSkin);
     }
 
     @Override

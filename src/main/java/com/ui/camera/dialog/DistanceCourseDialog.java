@@ -17,7 +17,7 @@ public class DistanceCourseDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
+        closeView = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

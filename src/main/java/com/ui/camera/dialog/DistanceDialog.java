@@ -26,8 +26,8 @@ public class DistanceDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        okButton = (Button) rootView.findViewById(R.id.btnOk);
-        heightInput = (EditText) rootView.findViewById(R.id.etHeight);
+        okButton = rootView.findViewById(R.id.btnOk);
+        heightInput = rootView.findViewById(R.id.etHeight);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FirstGuideDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        skipView = (ImageView) rootView.findViewById(R.id.ivSkip);
+        skipView = rootView.findViewById(R.id.ivSkip);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class ShareSuccessAlreadyLoginDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
-        goldNumView = (TextView) rootView.findViewById(R.id.tvGoldNum);
-        toCameraButton = (Button) rootView.findViewById(R.id.btnToCamera);
+        closeView = rootView.findViewById(R.id.ivClose);
+        goldNumView = rootView.findViewById(R.id.tvGoldNum);
+        toCameraButton = rootView.findViewById(R.id.btnToCamera);
 
         // The gold amount comes from the arguments ShareActivity sets. Without them the layout
         // text stays as it is.

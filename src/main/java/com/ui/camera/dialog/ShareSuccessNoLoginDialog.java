@@ -22,10 +22,10 @@ public class ShareSuccessNoLoginDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
-        goldView = (TextView) rootView.findViewById(R.id.tvGoldNum);
-        shareGoldView = (TextView) rootView.findViewById(R.id.tvShareGoldNum);
-        loginButton = (Button) rootView.findViewById(R.id.btnToLogin);
+        closeView = rootView.findViewById(R.id.ivClose);
+        goldView = rootView.findViewById(R.id.tvGoldNum);
+        shareGoldView = rootView.findViewById(R.id.tvShareGoldNum);
+        loginButton = rootView.findViewById(R.id.btnToLogin);
 
         // As in the logged-in variant, the amount shows only when arguments were set. Both labels
         // get the same text.
@@ -61,7 +61,7 @@ public class ShareSuccessNoLoginDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // Login opens only when one-key auth is available. Otherwise the dialog just
+                // Login opens only when the network is connected. Otherwise the dialog just
                 // closes.
                 if (LoginUtils.canProceed(Utils.getApp())) {
                     ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();

@@ -19,8 +19,8 @@ public class SignAlreadyLoginDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
-        userCenterButton = (Button) rootView.findViewById(R.id.btnToUserCenter);
+        closeView = rootView.findViewById(R.id.ivClose);
+        userCenterButton = rootView.findViewById(R.id.btnToUserCenter);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class SignNoLoginDialog extends BaseDialog {
             gold = arguments.getInt("gold");
         }
 
-        goldNumView = (TextView) rootView.findViewById(R.id.tvGoldNum);
-        signButton = (Button) rootView.findViewById(R.id.btnSign);
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
+        goldNumView = rootView.findViewById(R.id.tvGoldNum);
+        signButton = rootView.findViewById(R.id.btnSign);
+        closeView = rootView.findViewById(R.id.ivClose);
 
         goldNumView.setText("+" + gold + "金币");
     }
@@ -72,7 +72,7 @@ public class SignNoLoginDialog extends BaseDialog {
                 // An empty token means the user is not logged in. A logged-in user is sent to the
                 // user center.
                 if (StringUtils.isEmpty(UserManager.getInstance().getToken())) {
-                    // When one-key auth is unavailable, nothing opens after the dismiss.
+                    // Without a network connection, nothing opens after the dismiss.
                     if (LoginUtils.canProceed(Utils.getApp())) {
                         Analytics.onEvent("login_sign", "登录_签到");
                         ARouter.getInstance().build("/user/OneKeyAuthActivity").navigation();

@@ -40,8 +40,8 @@ public class ZoomDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        yesButton = (Button) rootView.findViewById(R.id.btnYes);
-        noButton = (Button) rootView.findViewById(R.id.btnNo);
+        yesButton = rootView.findViewById(R.id.btnYes);
+        noButton = rootView.findViewById(R.id.btnNo);
         // Not cancelable, so the dialog closes only with yes or no.
         setCancelable(false);
     }

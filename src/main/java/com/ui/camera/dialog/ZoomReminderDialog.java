@@ -23,8 +23,8 @@ public class ZoomReminderDialog extends BaseDialog {
 
     @Override
     protected void initView(Bundle arguments) {
-        backgroundView = (ImageView) rootView.findViewById(R.id.ivBg);
-        closeView = (ImageView) rootView.findViewById(R.id.ivClose);
+        backgroundView = rootView.findViewById(R.id.ivBg);
+        closeView = rootView.findViewById(R.id.ivClose);
     }
 
     @Override

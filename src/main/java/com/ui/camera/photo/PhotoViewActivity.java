@@ -81,13 +81,13 @@ public class PhotoViewActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                position = arg0;
+            public void onPageSelected(int page) {
+                position = page;
                 // Title is "name i/n" or just "i/n" with a 1-based index, e.g. position 2 of 5
                 // shows "3/5".
                 if (StringUtils.isEmpty(pictures.get(position).getPhotoName())) {
@@ -98,7 +98,7 @@ public class PhotoViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -132,10 +132,10 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        deleteButton = (ImageView) findViewById(R.id.ivDel);
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        viewPager = findViewById(R.id.viewPager);
+        backButton = findViewById(R.id.ivBack);
+        deleteButton = findViewById(R.id.ivDel);
+        titleView = findViewById(R.id.tvTitle);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar(boolean visible) {
-        // Ignores the requested value and always hides the status bar for full-screen viewing.
+    protected void initStatusBar(boolean lightMode) {
+        // Ignores the requested value and always uses light status bar icons.
         super.initStatusBar(false);
     }
 

@@ -46,15 +46,13 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
     private int getMiddlePosition() {
         // The item index derived from the scroll offset, e.g. offset 250 with 10-pixel items gives
         // 25.
-        int index = getScrollPosition();
-        return index;
+        return getScrollPosition();
     }
 
     private int getScrollPosition() {
         // Integer division of scroll offset by item width; recyclerWidth must be set first,
         // otherwise item width is 0 and this divides by zero.
-        int index = (int) ((double) recyclerView.computeHorizontalScrollOffset() / (double) adapter.getItemWidth());
-        return index;
+        return (int) ((double) recyclerView.computeHorizontalScrollOffset() / (double) adapter.getItemWidth());
     }
 
     /**
@@ -82,16 +80,16 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
 
     }
 
-    public class DataAdapter extends RecyclerView.Adapter<DataAdapter.AgeItemViewHolder> {
+    public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MarkViewHolder> {
         private Context context;
-        private int selectedPosition = -1;
+        private int selectedPosition = RecyclerView.NO_POSITION;
 
         public DataAdapter(Context context) {
             this.context = context;
         }
 
         @Override
-        public void onBindViewHolder(AgeItemViewHolder holder, final int position) {
+        public void onBindViewHolder(MarkViewHolder holder, final int position) {
             if (isSelected(position)) {
                 Log.e("tag", "<>" + position);
             }
@@ -110,20 +108,20 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
         }
 
         @Override
-        public AgeItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_age_item, parent, false);
+        public MarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_age_item, parent, false);
             // Forces each item to the computed width so the offset-to-index division in
             // getScrollPosition holds.
-            inflate.getLayoutParams().width = getItemWidth();
-            return new AgeItemViewHolder(inflate);
+            itemView.getLayoutParams().width = getItemWidth();
+            return new MarkViewHolder(itemView);
         }
 
-        public void setSelectedPosition(int selectedposition) {
-            selectedPosition = selectedposition;
+        public void setSelectedPosition(int position) {
+            selectedPosition = position;
             // Redraws the selected item and visibleCount / 2 items on either side, e.g. 39 each
             // way for 79; indices outside the list may be passed.
             int length = visibleCount / 2;
-            for (int i = selectedposition - length; i <= selectedposition + length; i++) {
+            for (int i = position - length; i <= position + length; i++) {
                 notifyItemChanged(i);
             }
         }
@@ -133,17 +131,17 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
         }
 
 
-        public class AgeItemViewHolder extends RecyclerView.ViewHolder {
-            private ImageView tvAge;
+        public class MarkViewHolder extends RecyclerView.ViewHolder {
+            private ImageView iconView;
 
-            public AgeItemViewHolder(View itemView) {
+            public MarkViewHolder(View itemView) {
                 super(itemView);
-                tvAge = (ImageView) itemView.findViewById(R.id.tv);
-                tvAge.setTag(this);
+                iconView = itemView.findViewById(R.id.tv);
+                iconView.setTag(this);
             }
 
             public ImageView getIconView() {
-                return tvAge;
+                return iconView;
             }
         }
     }
@@ -242,7 +240,7 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
         super(context, attrs);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.nav_layout, this, true);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        recyclerView = rootView.findViewById(R.id.recycler);
 
     }
 
@@ -255,13 +253,9 @@ public class HorizNavView extends LinearLayout implements View.OnClickListener{
      * 600 on a 1080-pixel screen gives 540; 0 when the content fits and nothing scrolls.
      */
     public float computeScrollWidth(){
-        float width;
         int scrollable = recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent();
-        width = scrollable > 0
+        return scrollable > 0
                 ? (float) recyclerView.computeHorizontalScrollOffset() / scrollable * ScreenUtils.getAppScreenWidth()
                 : 0;
-
-        return  width;
-
     }
 }

@@ -62,11 +62,10 @@ public class VSeekBar extends AppCompatSeekBar {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
-                int blueGoalProgress;
                 // Touch Y maps to progress from the top, then is inverted so the top is max, e.g.
                 // max 100, height 400, y 100 gives 25, progress 75.
-                blueGoalProgress = (int) (getMax() * event.getY() / getHeight());
-                setProgress(getMax() - blueGoalProgress);
+                int progressFromTop = (int) (getMax() * event.getY() / getHeight());
+                setProgress(getMax() - progressFromTop);
                 Log.i("Progress", getProgress() + "");
                 // Calling onSizeChanged again makes the parent recompute the thumb position for
                 // the new progress in the rotated layout.

@@ -16,7 +16,7 @@ import java.io.IOException;
 public class RecordView extends AutoFitTextureView implements TextureView.SurfaceTextureListener {
 
     private Camera camera;
-    private OnRecordingSuccessListener onRecordingSuccessListener;
+    private OnPreviewStartedListener onPreviewStartedListener;
 
     public RecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,8 +45,8 @@ public class RecordView extends AutoFitTextureView implements TextureView.Surfac
         return camera;
     }
 
-    public void setOnRecordingSuccessListener(OnRecordingSuccessListener onRecordingSuccessListener) {
-        this.onRecordingSuccessListener = onRecordingSuccessListener;
+    public void setOnPreviewStartedListener(OnPreviewStartedListener onPreviewStartedListener) {
+        this.onPreviewStartedListener = onPreviewStartedListener;
     }
 
     private void startPreview(SurfaceTexture surface) {
@@ -60,8 +60,8 @@ public class RecordView extends AutoFitTextureView implements TextureView.Surfac
             return;
         }
         camera.startPreview();
-        if (onRecordingSuccessListener != null) {
-            onRecordingSuccessListener.onRecordingSuccess(camera);
+        if (onPreviewStartedListener != null) {
+            onPreviewStartedListener.onPreviewStarted(camera);
         }
     }
 
@@ -84,7 +84,7 @@ public class RecordView extends AutoFitTextureView implements TextureView.Surfac
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 
-    public interface OnRecordingSuccessListener {
-        void onRecordingSuccess(Camera camera);
+    public interface OnPreviewStartedListener {
+        void onPreviewStarted(Camera camera);
     }
 }
