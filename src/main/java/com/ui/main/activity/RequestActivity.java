@@ -31,15 +31,14 @@ public class RequestActivity extends BaseActivity {
     @Override
     protected void initData() {
         FirstPermissionDialog dialog = FirstPermissionDialog.newInstance(permissionState(false));
-        // In these dialogs onCancel is the open/ok button and onConfirm the close/cancel one.
         dialog.setListener(new FirstPermissionDialog.FirstPermissionListener() {
             @Override
-            public void onConfirm() {
+            public void onClose() {
                 showClosePermission();
             }
 
             @Override
-            public void onCancel() {
+            public void onOpen() {
                 dialog.dismiss();
                 request();
             }
@@ -73,12 +72,12 @@ public class RequestActivity extends BaseActivity {
         ConfirmPermissionDialog dialog = ConfirmPermissionDialog.newInstance(permissionState(true));
         dialog.setListener(new ConfirmPermissionDialog.ConfirmPermissionListener() {
             @Override
-            public void onConfirm() {
+            public void onClose() {
                 goOn();
             }
 
             @Override
-            public void onCancel() {
+            public void onOpen() {
                 AppUtils.launchAppDetailsSettings();
             }
         });

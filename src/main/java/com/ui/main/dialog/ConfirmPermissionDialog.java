@@ -14,17 +14,17 @@ import app.camera.ExtraKeys;
 
 public class ConfirmPermissionDialog extends BaseDialog {
 
-    private Button confirmButton;
+    private Button openButton;
     private ImageView closeButton;
     private LinearLayout phoneStateLayout;
     private LinearLayout sdLayout;
-    private boolean phoneStateGranted;
-    private boolean sdGranted;
+    private boolean phoneStateMissing;
+    private boolean sdMissing;
     private ConfirmPermissionListener listener;
     private View lineView;
-    public static ConfirmPermissionDialog newInstance(Bundle b) {
+    public static ConfirmPermissionDialog newInstance(Bundle arguments) {
         ConfirmPermissionDialog dialog = new ConfirmPermissionDialog();
-        dialog.setArguments(b);
+        dialog.setArguments(arguments);
         return dialog;
     }
 
@@ -35,14 +35,14 @@ public class ConfirmPermissionDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        if (phoneStateGranted) {
+        if (phoneStateMissing) {
             phoneStateLayout.setVisibility(View.VISIBLE);
         } else {
             phoneStateLayout.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
         }
 
-        if (sdGranted) {
+        if (sdMissing) {
             sdLayout.setVisibility(View.VISIBLE);
         } else {
             sdLayout.setVisibility(View.GONE);
@@ -57,15 +57,15 @@ public class ConfirmPermissionDialog extends BaseDialog {
             public void onDebouncingClick(View v) {
                 if(listener != null){
                     dismiss();
-                    listener.onConfirm();
+                    listener.onClose();
                 }
             }
         });
-        confirmButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+        openButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 if(listener != null){
-                    listener.onCancel();
+                    listener.onOpen();
                 }
             }
         });
@@ -74,10 +74,10 @@ public class ConfirmPermissionDialog extends BaseDialog {
     @Override
     protected void initView(Bundle arguments) {
         if(arguments != null){
-            phoneStateGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.phoneStatePermission,false);
-            sdGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.writeStoragePermission,false);
+            phoneStateMissing = arguments.getBoolean(ExtraKeys.PermissionExtras.phoneStatePermission,false);
+            sdMissing = arguments.getBoolean(ExtraKeys.PermissionExtras.writeStoragePermission,false);
         }
-        confirmButton = rootView.findViewById(R.id.btnOpen);
+        openButton = rootView.findViewById(R.id.btnOpen);
         closeButton = rootView.findViewById(R.id.ivClose);
         phoneStateLayout = rootView.findViewById(R.id.llPhoneState);
         sdLayout = rootView.findViewById(R.id.llSd);
@@ -94,7 +94,7 @@ public class ConfirmPermissionDialog extends BaseDialog {
     }
 
     public interface ConfirmPermissionListener{
-        void onConfirm();
-        void onCancel();
+        void onClose();
+        void onOpen();
     }
 }

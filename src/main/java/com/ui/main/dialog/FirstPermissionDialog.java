@@ -14,16 +14,16 @@ import app.camera.ExtraKeys;
 
 public class FirstPermissionDialog extends BaseDialog {
 
-    private Button confirmButton;
+    private Button openButton;
     private ImageView closeButton;
     private LinearLayout phoneStateLayout;
     private LinearLayout sdLayout;
     private boolean phoneStateGranted;
     private boolean sdGranted;
     private FirstPermissionListener listener;
-    public static FirstPermissionDialog newInstance(Bundle b) {
+    public static FirstPermissionDialog newInstance(Bundle arguments) {
         FirstPermissionDialog dialog = new FirstPermissionDialog();
-        dialog.setArguments(b);
+        dialog.setArguments(arguments);
         return dialog;
     }
 
@@ -44,15 +44,15 @@ public class FirstPermissionDialog extends BaseDialog {
             public void onDebouncingClick(View v) {
                 if(listener != null){
                     dismiss();
-                    listener.onConfirm();
+                    listener.onClose();
                 }
             }
         });
-        confirmButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+        openButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 if(listener != null){
-                    listener.onCancel();
+                    listener.onOpen();
                 }
 
             }
@@ -65,7 +65,7 @@ public class FirstPermissionDialog extends BaseDialog {
             phoneStateGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.phoneStatePermission,false);
             sdGranted = arguments.getBoolean(ExtraKeys.PermissionExtras.writeStoragePermission,false);
         }
-        confirmButton = rootView.findViewById(R.id.btnOpen);
+        openButton = rootView.findViewById(R.id.btnOpen);
         closeButton = rootView.findViewById(R.id.ivClose);
         phoneStateLayout = rootView.findViewById(R.id.llPhoneState);
         sdLayout = rootView.findViewById(R.id.llSd);
@@ -98,7 +98,7 @@ public class FirstPermissionDialog extends BaseDialog {
     }
 
     public interface FirstPermissionListener{
-        void onConfirm();
-        void onCancel();
+        void onClose();
+        void onOpen();
     }
 }

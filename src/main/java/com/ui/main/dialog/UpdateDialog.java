@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.mier.common.net.bean.Result;
 import com.ui.main.bean.RespUpdate;
 
+import app.camera.ExtraKeys;
 import app.net.download.FileDownloader;
 
 public class UpdateDialog extends BaseDialog {
@@ -28,7 +29,7 @@ public class UpdateDialog extends BaseDialog {
     @Override
     protected void initView(Bundle arguments) {
         if (arguments != null) {
-            Result result = (Result) arguments.getSerializable("item");
+            Result result = (Result) arguments.getSerializable(ExtraKeys.PermissionExtras.extraItem);
             if (result != null && result.isSuccess()) {
                 updateInfo = (RespUpdate) result.getData();
             }

@@ -27,7 +27,7 @@ public class BaseWebViewFragment extends Fragment {
     public interface PageCallback {
         void onTitleReceived(String title);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 
     private WebView webView;
@@ -65,7 +65,7 @@ public class BaseWebViewFragment extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (callback != null) {
-                    callback.onPageFinished2(view, url);
+                    callback.onPageFinished(view, url);
                 }
             }
         });

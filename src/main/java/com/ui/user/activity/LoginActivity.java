@@ -34,7 +34,6 @@ import app.user.mvp.presenter.UserPresenter;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -177,16 +176,16 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
             case R.id.tvAgreement:
                 // The agreement and privacy links do nothing when no URL has been stored under
                 // their key.
-                String mUrl1 = SPUtils.getInstance().getString("user_agreement_url");
-                if (!StringUtils.isEmpty(mUrl1)) {
-                    ARouter.getInstance().build("/main/CommonHorizontalWebViewActivity").withString("url", mUrl1).navigation();
+                String agreementUrl = SPUtils.getInstance().getString("user_agreement_url");
+                if (!StringUtils.isEmpty(agreementUrl)) {
+                    ARouter.getInstance().build("/main/CommonHorizontalWebViewActivity").withString("url", agreementUrl).navigation();
                 }
                 break;
 
             case R.id.tvPrivacy:
-                String mUrl2 = SPUtils.getInstance().getString("private_agreement_url");
-                if (!StringUtils.isEmpty(mUrl2)) {
-                    ARouter.getInstance().build("/main/CommonHorizontalWebViewActivity").withString("url", mUrl2).navigation();
+                String privacyUrl = SPUtils.getInstance().getString("private_agreement_url");
+                if (!StringUtils.isEmpty(privacyUrl)) {
+                    ARouter.getInstance().build("/main/CommonHorizontalWebViewActivity").withString("url", privacyUrl).navigation();
                 }
                 break;
         }
@@ -216,11 +215,11 @@ public class LoginActivity extends BaseActivity<UserPresenter> implements UserCo
             countdownDisposable = Flowable.intervalRange(1L, 60, 0L, 1L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<Long>) aLong -> {
+                    .doOnNext(tick -> {
                         sendCodeText.setTextColor(ColorUtils.getColor(R.color.colorADADAD));
                         // Shows the seconds left as 60 minus the tick value. For example, a tick
                         // of 1 shows "59s后重新获取".
-                        sendCodeText.setText(60 - aLong + "s后重新获取");
+                        sendCodeText.setText(60 - tick + "s后重新获取");
                     })
                     .doOnComplete(() -> {
                         // When the countdown completes, the button is re-enabled and gets back its

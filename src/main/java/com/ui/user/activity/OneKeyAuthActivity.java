@@ -116,26 +116,26 @@ public class OneKeyAuthActivity extends BaseActivity<UserPresenter> implements U
     private void requestOneKeyAuth() {
         // First callback: 1000 means the auth page opened. Any other code falls back to SMS login
         // at LoginActivity, and this screen finishes 200 ms later.
-        ShanYanManager.getInstance().requestAuthPage(false, (_code, _result) -> {
-            if (1000 == _code) {
-                Log.e("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
+        ShanYanManager.getInstance().requestAuthPage(false, (code, result) -> {
+            if (1000 == code) {
+                Log.e("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result);
             } else {
-                Log.e("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
+                Log.e("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result);
                 ShanYanManager.getInstance().dismissLoading();
                 ShanYanManager.getInstance().finishAuthPage();
                 ARouter.getInstance().build("/user/LoginActivity").navigation();
                 rootLayout.postDelayed(this::finish, 200);
             }
-        }, (_code, _result) -> {
+        }, (code, result) -> {
             // 1011 finishes the screen and returns early, so the cleanup at the end of this
             // callback is skipped for it.
-            if (1011 == _code) {
-                Log.e("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
+            if (1011 == code) {
+                Log.e("VVV", "用户点击授权页返回： _code==" + code + "   _result==" + result);
                 rootLayout.postDelayed(this::finish, 200);
                 return;
-            } else if (1000 == _code) {
-                Log.e("VVV", "用户点击登录获取token成功： _code==" + _code + "   _result==" + _result);
-                String token = JsonUtils.getString(_result, "token");
+            } else if (1000 == code) {
+                Log.e("VVV", "用户点击登录获取token成功： _code==" + code + "   _result==" + result);
+                String token = JsonUtils.getString(result, "token");
                 LogUtils.e("token->" + token);
                 // An empty token closes the screen without a login request. A non-empty one is
                 // exchanged through loginByToken.
@@ -147,7 +147,7 @@ public class OneKeyAuthActivity extends BaseActivity<UserPresenter> implements U
 
             } else {
                 // Any code other than 1000 or 1011 falls back to SMS login.
-                Log.e("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
+                Log.e("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
                 ARouter.getInstance().build("/user/LoginActivity").navigation();
                 rootLayout.postDelayed(this::finish, 200);
             }

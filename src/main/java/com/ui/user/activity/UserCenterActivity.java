@@ -75,7 +75,7 @@ public class UserCenterActivity extends BaseActivity<MinePresenterImpl> implemen
     }
 
     @Override
-    protected void initStatusBar(boolean enabled) {
+    protected void initStatusBar(boolean lightMode) {
         // The argument is ignored, so this screen always passes false to the base class.
         super.initStatusBar(false);
     }

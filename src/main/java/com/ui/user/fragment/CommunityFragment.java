@@ -46,7 +46,7 @@ public class CommunityFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // Re-evaluated after every finished page so the back icon is shown only while
                 // there is history to return to.
                 if (view.canGoBack()) {

@@ -19,6 +19,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.camera.adapter.PhotoListAdapter;
 import com.ui.camera.photo.bean.Picture;
 
+import app.camera.ExtraKeys;
 import app.core.common.util.ListUtils;
 
 import java.io.File;
@@ -111,7 +112,7 @@ public class PictureFragment extends BaseLazyLoadFragment {
                 ARouter.getInstance().build("/camera/PhotoViewActivity")
                         .withInt("position", position)
                         .withSerializable("pictureList", (Serializable) pictureList)
-                        .navigation(getActivity(), 101);
+                        .navigation(getActivity(), ExtraKeys.RequestCodes.requestCodeD);
             }
         });
     }
@@ -142,7 +143,7 @@ public class PictureFragment extends BaseLazyLoadFragment {
         // A deletion event removes the same index from both lists, keeping the adapter and
         // pictureList aligned; an index out of range for pictureList throws.
         LiveEventBus.get("delPic", Integer.class)
-                .observe(PictureFragment.this, new Observer<Integer>() {
+                .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer position) {
                         photoAdapter.remove(position.intValue());

@@ -45,7 +45,7 @@ public class PrivacyProtocolFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // Recomputed on each finished page so the back icon appears only while the page
                 // has history.
                 if (view.canGoBack()) {

@@ -123,7 +123,7 @@ public class SetUpFragment extends BaseLazyLoadFragment {
                     }
 
                     @Override
-                    public void onPageFinished2(WebView view, String url) {
+                    public void onPageFinished(WebView view, String url) {
                         WebViewCallbacks.notifyPage(this, view, url);
                     }
                 });

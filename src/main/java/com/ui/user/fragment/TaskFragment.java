@@ -45,7 +45,7 @@ public class TaskFragment extends BaseLazyLoadFragment {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // Checked after each finished page so the back icon appears only when the page has
                 // history.
                 if (view.canGoBack()) {

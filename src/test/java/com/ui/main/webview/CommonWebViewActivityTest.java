@@ -43,7 +43,7 @@ public class CommonWebViewActivityTest {
             }
 
             @Override
-            public void onPageFinished2(com.tencent.smtt.sdk.WebView view, String url) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
             }
         });
         ShadowWebView page = shadowOf((android.webkit.WebView) fragment.getWebView().getView());
