@@ -262,7 +262,7 @@ public class ExtraKeys {
      */
     public static List<CameraSkin> skins;
     static {
-        // The static block runs once per class load, so the list holds exactly the seven skins
+        // The static block runs once per class load, so the list holds exactly the eight skins
         // added below.
         if (skins == null) {
             skins = new ArrayList<>();
@@ -271,69 +271,69 @@ public class ExtraKeys {
         }
         // List order defines each skin's position. The first entry sets only watermark, thumbnail
         // and description.
-        CameraSkin skin00 = new CameraSkin();
-        skin00.setSkinWatermark(R.mipmap.camera_watermark0);
-        skin00.setSkinThumbnail(R.mipmap.camera_skin0);
-        skin00.setDec("无瞄准镜");
-        skins.add(skin00);
+        CameraSkin skin0 = new CameraSkin();
+        skin0.setSkinWatermark(R.mipmap.camera_watermark0);
+        skin0.setSkinThumbnail(R.mipmap.camera_skin0);
+        skin0.setDec("无瞄准镜");
+        skins.add(skin0);
 
         // Later entries set all four images. Inserting or reordering entries shifts every
         // following position.
-        CameraSkin skin0 = new CameraSkin();
-        skin0.setSkinSharePre(R.mipmap.camera_share_pre1);
-        skin0.setSkinWatermark(R.mipmap.camera_watermark1);
-        skin0.setSkinThumbnail(R.mipmap.camera_skin1);
-        skin0.setSkinOriginal(R.mipmap.camera_shot1);
-        skin0.setDec("望远镜瞄准镜");
-        skins.add(skin0);
-
-        CameraSkin skin = new CameraSkin();
-        skin.setSkinSharePre(R.mipmap.camera_share_pre2);
-        skin.setSkinWatermark(R.mipmap.camera_watermark2);
-        skin.setSkinThumbnail(R.mipmap.camera_skin2);
-        skin.setSkinOriginal(R.mipmap.camera_shot2);
-        skin.setDec("狙击枪瞄准镜");
-        skins.add(skin);
+        CameraSkin skin1 = new CameraSkin();
+        skin1.setSkinSharePre(R.mipmap.camera_share_pre1);
+        skin1.setSkinWatermark(R.mipmap.camera_watermark1);
+        skin1.setSkinThumbnail(R.mipmap.camera_skin1);
+        skin1.setSkinOriginal(R.mipmap.camera_shot1);
+        skin1.setDec("望远镜瞄准镜");
+        skins.add(skin1);
 
         CameraSkin skin2 = new CameraSkin();
-        skin2.setSkinSharePre(R.mipmap.camera_share_pre3);
-        skin2.setSkinWatermark(R.mipmap.camera_watermark3);
-        skin2.setSkinThumbnail(R.mipmap.camera_skin3);
-        skin2.setSkinOriginal(R.mipmap.camera_shot3);
-        skin2.setDec("坦克瞄准镜");
+        skin2.setSkinSharePre(R.mipmap.camera_share_pre2);
+        skin2.setSkinWatermark(R.mipmap.camera_watermark2);
+        skin2.setSkinThumbnail(R.mipmap.camera_skin2);
+        skin2.setSkinOriginal(R.mipmap.camera_shot2);
+        skin2.setDec("狙击枪瞄准镜");
         skins.add(skin2);
 
         CameraSkin skin3 = new CameraSkin();
-        skin3.setSkinSharePre(R.mipmap.camera_share_pre4);
-        skin3.setSkinWatermark(R.mipmap.camera_watermark4);
-        skin3.setSkinThumbnail(R.mipmap.camera_skin4);
-        skin3.setSkinOriginal(R.mipmap.camera_shot4);
-        skin3.setDec("飞机瞄准镜");
+        skin3.setSkinSharePre(R.mipmap.camera_share_pre3);
+        skin3.setSkinWatermark(R.mipmap.camera_watermark3);
+        skin3.setSkinThumbnail(R.mipmap.camera_skin3);
+        skin3.setSkinOriginal(R.mipmap.camera_shot3);
+        skin3.setDec("坦克瞄准镜");
         skins.add(skin3);
 
         CameraSkin skin4 = new CameraSkin();
-        skin4.setSkinSharePre(R.mipmap.camera_share_pre5);
-        skin4.setSkinWatermark(R.mipmap.camera_watermark5);
-        skin4.setSkinThumbnail(R.mipmap.camera_skin5);
-        skin4.setSkinOriginal(R.mipmap.camera_shot5);
-        skin4.setDec("八倍瞄准镜");
+        skin4.setSkinSharePre(R.mipmap.camera_share_pre4);
+        skin4.setSkinWatermark(R.mipmap.camera_watermark4);
+        skin4.setSkinThumbnail(R.mipmap.camera_skin4);
+        skin4.setSkinOriginal(R.mipmap.camera_shot4);
+        skin4.setDec("飞机瞄准镜");
         skins.add(skin4);
 
         CameraSkin skin5 = new CameraSkin();
-        skin5.setSkinSharePre(R.mipmap.camera_shot6);
-        skin5.setSkinWatermark(R.mipmap.camera_watermark6);
-        skin5.setSkinThumbnail(R.mipmap.camera_skin6);
-        skin5.setSkinOriginal(R.mipmap.camera_shot6);
-        skin5.setDec("全息瞄准镜");
+        skin5.setSkinSharePre(R.mipmap.camera_share_pre5);
+        skin5.setSkinWatermark(R.mipmap.camera_watermark5);
+        skin5.setSkinThumbnail(R.mipmap.camera_skin5);
+        skin5.setSkinOriginal(R.mipmap.camera_shot5);
+        skin5.setDec("八倍瞄准镜");
         skins.add(skin5);
 
         CameraSkin skin6 = new CameraSkin();
-        skin6.setSkinSharePre(R.mipmap.camera_shot7);
-        skin6.setSkinWatermark(R.mipmap.camera_watermark7);
-        skin6.setSkinThumbnail(R.mipmap.camera_skin7);
-        skin6.setSkinOriginal(R.mipmap.camera_shot7);
-        skin6.setDec("第一人称视角");
+        skin6.setSkinSharePre(R.mipmap.camera_shot6);
+        skin6.setSkinWatermark(R.mipmap.camera_watermark6);
+        skin6.setSkinThumbnail(R.mipmap.camera_skin6);
+        skin6.setSkinOriginal(R.mipmap.camera_shot6);
+        skin6.setDec("全息瞄准镜");
         skins.add(skin6);
+
+        CameraSkin skin7 = new CameraSkin();
+        skin7.setSkinSharePre(R.mipmap.camera_shot7);
+        skin7.setSkinWatermark(R.mipmap.camera_watermark7);
+        skin7.setSkinThumbnail(R.mipmap.camera_skin7);
+        skin7.setSkinOriginal(R.mipmap.camera_shot7);
+        skin7.setDec("第一人称视角");
+        skins.add(skin7);
     }
 
     /**

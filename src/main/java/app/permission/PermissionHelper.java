@@ -122,7 +122,7 @@ public class PermissionHelper {
                         // utilcode calls onGranted when any permission was allowed, and onDenied
                         // as well for the rest: the granted callback waits for every one.
                         if (grantedCallback != null && PermissionUtils.isGranted(permissions)) {
-                            grantedCallback.onGranted2();
+                            grantedCallback.onGranted();
                         } //申请的权限全部允许
                         LogUtils.d(granted);
                     }
@@ -136,7 +136,7 @@ public class PermissionHelper {
                         } //拒绝权限分为两种，一种是勾选了不再询问
                         // The denied callback runs for both permanent and ordinary denial.
                         if (deniedCallback != null) {
-                            deniedCallback.onDenied2();
+                            deniedCallback.onDenied();
                         }
                         LogUtils.d(deniedForever, denied);
                     }
@@ -148,13 +148,13 @@ public class PermissionHelper {
      * Called once every permission in the request has been granted.
      */
     public interface GrantedCallback {
-        void onGranted2();
+        void onGranted();
     }
 
     /**
      * Called when at least one requested permission was refused.
      */
     public interface DeniedCallback {
-        void onDenied2();
+        void onDenied();
     }
 }

@@ -74,10 +74,10 @@ public class Logger {
         e(tag, msg);
     }
 
-    public static void e(@StringRes int flag) {
+    public static void e(@StringRes int resId) {
         if (isDebug) {
             // Logs the resource id number itself, not the string it points to.
-            e(TAG, String.valueOf(flag));
+            e(TAG, String.valueOf(resId));
         }
     }
 

@@ -9,7 +9,7 @@ public class StorageUtils {
     /**
      * Reads the channel value from the installed APK, falling back to "default".
      */
-    public static String getDefault() {
+    public static String getChannel() {
         return ApkConfigReader.getChannel(Utils.getApp(), "default");
     }
 }

@@ -23,7 +23,7 @@ final class HttpProxy {
     private final CacheListener progressListener;
     private final AtomicInteger clientCount = new AtomicInteger(0);
     private final List<CacheListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile ProxyCache task;
+    private volatile ProxyCache proxyCache;
 
     /**
      * 构造函数
@@ -37,14 +37,14 @@ final class HttpProxy {
 
     private synchronized void releaseIfIdle(ProxyCache served) {
         // When the last client leaves, the cache is shut down; the next request builds a new one
-        // through ensureSource. A client of a cache that shutdown already dropped counts no more.
-        if (served == task && clientCount.decrementAndGet() <= 0) {
-            task.shutdown();
-            task = null;
+        // through ensureProxyCache. A client of a cache that shutdown already dropped counts no more.
+        if (served == proxyCache && clientCount.decrementAndGet() <= 0) {
+            proxyCache.shutdown();
+            proxyCache = null;
         }
     }
 
-    private ProxyCache createSource() throws ProxyCacheException {
+    private ProxyCache createProxyCache() throws ProxyCacheException {
         UrlSource source = new UrlSource(url, config.sourceInfoStorage, config.headerInjector);
         FileCache cache = new FileCache(config.generateCacheFile(url), config.diskUsage);
         ProxyCache proxyCacheSource = new ProxyCache(source, cache);
@@ -52,8 +52,8 @@ final class HttpProxy {
         return proxyCacheSource;
     }
 
-    private synchronized void ensureSource() throws ProxyCacheException {
-        task = task == null ? createSource() : task;
+    private synchronized void ensureProxyCache() throws ProxyCacheException {
+        proxyCache = proxyCache == null ? createProxyCache() : proxyCache;
     }
 
     /**
@@ -64,9 +64,9 @@ final class HttpProxy {
         // The cache is taken and counted at once, so no other client's release can drop it
         // between; the finally always balances the count, even if processRequest throws.
         synchronized (this) {
-            ensureSource();
+            ensureProxyCache();
             clientCount.incrementAndGet();
-            served = task;
+            served = proxyCache;
         }
         try {
             served.processRequest(request, socket);
@@ -81,11 +81,11 @@ final class HttpProxy {
 
     public synchronized void shutdown() {
         listeners.clear();
-        if (task != null) {
+        if (proxyCache != null) {
             // Detached before shutdown so no further progress reaches listeners.
-            task.setCacheListener(null);
-            task.shutdown();
-            task = null;
+            proxyCache.setCacheListener(null);
+            proxyCache.shutdown();
+            proxyCache = null;
         }
         // Reset after a forced shutdown; the clients of the dropped cache no longer count down.
         clientCount.set(0);

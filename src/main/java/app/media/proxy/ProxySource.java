@@ -8,7 +8,7 @@ public interface ProxySource {
     /**
      * In MemoryCache, read returns -1 once offset reaches the stored data.
      */
-    int read(byte[] buffers, long offset, int length) throws ProxyCacheException;
+    int read(byte[] buffer, long offset, int length) throws ProxyCacheException;
 
     void append(byte[] data, int length) throws ProxyCacheException;
 

@@ -56,9 +56,8 @@ public class LoggingInterceptor implements Interceptor {
             charset = contentType.charset(UTF8);
         }
         //只打印明文
-        boolean isPlaintext = isPlaintext(buffer);
         // Binary bodies such as file uploads are logged by URL only.
-        if (isPlaintext) {
+        if (isPlaintext(buffer)) {
             String requestLog = String.format("%s params: %s", request.url(),
                     buffer.readString(charset));
             Logger.e("request", requestLog);

@@ -44,27 +44,25 @@ public class ShanYanDialogs {
         dialogView.setLayoutParams(lp);
         dialogView.setVisibility(View.GONE);
 
-        RelativeLayout backgroundlayout = (RelativeLayout) LayoutInflater.from(context).inflate(com.app.mier.camera.R.layout.shanyan_demo_phobackground, null);
+        RelativeLayout backgroundLayout = (RelativeLayout) LayoutInflater.from(context).inflate(com.app.mier.camera.R.layout.shanyan_demo_phobackground, null);
         RelativeLayout.LayoutParams bLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 250dp bottom margin lifts the panel off the bottom edge it is aligned to.
         bLp.setMargins(0, 0, 0, ScreenUtils.dp2px(context, 250));
         int screenWidth = ScreenUtils.getScreenWidth(context, false);
         // The panel width follows the screen. With a screen width of 1080px and dp2px scaling 50dp
         // to 150px, the width is 930px.
-        int w = screenWidth - ScreenUtils.dp2px(context, 50);
-        bLp.width = w;
+        bLp.width = screenWidth - ScreenUtils.dp2px(context, 50);
         bLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        backgroundlayout.setLayoutParams(bLp);
+        backgroundLayout.setLayoutParams(bLp);
 
 
 
-        LayoutInflater inflater = LayoutInflater.from(context);
         // The chain ends with the call that yields the b_2 returned to the caller. Every other
         // value is a fixed literal, apart from the screen-based width.
         return new b_2.b_3()
                 .a("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
-                .m(Color.parseColor("#ffffff"))
+                .m(Color.WHITE)
                 .d("")
                 .r(35)
                 .n(35)
@@ -74,7 +72,7 @@ public class ShanYanDialogs {
                 .e(returnBtnImage)
                 .d(true)
                 .w(true)
-                .z(Color.parseColor("#ffffff"))
+                .z(Color.WHITE)
                 .v(250)
                 .A(15)
                 .u(50)
@@ -88,15 +86,15 @@ public class ShanYanDialogs {
                 .g(ScreenUtils.getScreenWidth(context, true) - 50)
                 .b("闪验用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
                 .d("闪验隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
-                .a(Color.parseColor("#ffffff"), Color.parseColor("#60C4FC"))
+                .a(Color.WHITE, Color.parseColor("#60C4FC"))
                 .a("同意", "和", "、", "、", "并授权闪验测试demo获取手机号")
                 .J(20)
                 .q(true)
                 .M(10)
                 .K(26)
                 .u(true)
-                .Q(Color.parseColor("#ffffff"))
-                .a(backgroundlayout, false, false, null)
+                .Q(Color.WHITE)
+                .a(backgroundLayout, false, false, null)
                 .b(dialogView)
                 .a();
     }
@@ -116,8 +114,7 @@ public class ShanYanDialogs {
         bLp.setMargins(0, 0, 0, ScreenUtils.dp2px(context, 200));
         // A fixed 330dp width, unlike createAuthDialog where the width tracks the screen. The same
         // number 330 is passed to g(...) in the chain below.
-        int w = ScreenUtils.dp2px(context, 330);
-        bLp.width = w;
+        bLp.width = ScreenUtils.dp2px(context, 330);
         bLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         backgroundLayout.setLayoutParams(bLp);
@@ -159,7 +156,7 @@ public class ShanYanDialogs {
 
         return new b_2.b_3()
                 .a("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
-                .m(Color.parseColor("#ffffff"))
+                .m(Color.WHITE)
                 .d("")
                 .s(0xff080808)
                 .r(35)
@@ -169,12 +166,12 @@ public class ShanYanDialogs {
                 .a(0.0f)
                 .d(false)
                 .g(true)
-                .z(0xffffffff)
+                .z(Color.WHITE)
                 .v(200)
                 .A(18)
                 .u(50)
                 .c("本机号码一键登录")
-                .e(0xffffffff)
+                .e(Color.WHITE)
                 .c(authBt)
                 .b(130)
                 .f(15)
@@ -182,7 +179,7 @@ public class ShanYanDialogs {
                 .a(45)
                 .b("用户协议", userAgreementPath)
                 .d("隐私政策", privateAgreementPath)
-                .a(0xffffffff, 0xff60C4FC)
+                .a(Color.WHITE, 0xff60C4FC)
                 .J(20)
                 .M(10)
                 .g(uncheck)
@@ -191,7 +188,7 @@ public class ShanYanDialogs {
                 .q(true)
                 .a(privacyLayout)
                 .u(true)
-                .Q(Color.parseColor("#ffffff"))
+                .Q(Color.WHITE)
                 .b(dialogView)
                 .a(backgroundLayout, false, false, null)
                 .a();
@@ -211,8 +208,7 @@ public class ShanYanDialogs {
         oLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherTv.setLayoutParams(oLP);
 
-        LayoutInflater infla = LayoutInflater.from(context);
-        RelativeLayout dialogView = (RelativeLayout) infla.inflate(com.app.mier.camera.R.layout.shanyan_demo_dialog_layout, null);
+        RelativeLayout dialogView = (RelativeLayout) LayoutInflater.from(context).inflate(com.app.mier.camera.R.layout.shanyan_demo_dialog_layout, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialogView.setLayoutParams(layoutParams);
         dialogView.setVisibility(View.GONE);
@@ -242,7 +238,7 @@ public class ShanYanDialogs {
                 .a(true, ScreenUtils.getScreenWidth(context, true) - 66, 400, 0, 0, false)
                 .a(authBgImg)
                 .a(0.6f)
-                .m(Color.parseColor("#ffffff"))
+                .m(Color.WHITE)
                 .d("")
                 .s(0xff080808)
                 .e(returnBtnImage)
@@ -309,12 +305,12 @@ public class ShanYanDialogs {
         oLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherTv.setLayoutParams(oLP);
 
-        View view = new View(context);
-        view.setBackgroundColor(0xffe8e8e8);
+        View divider = new View(context);
+        divider.setBackgroundColor(0xffe8e8e8);
         // A 1dp full-width divider placed 44dp from the top.
-        RelativeLayout.LayoutParams viewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 1));
-        viewLayout.setMargins(0, ScreenUtils.dp2px(context, 44), 0, 0);
-        view.setLayoutParams(viewLayout);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 1));
+        dividerParams.setMargins(0, ScreenUtils.dp2px(context, 44), 0, 0);
+        divider.setLayoutParams(dividerParams);
 
 
         TextView tv = new TextView(context);
@@ -328,9 +324,8 @@ public class ShanYanDialogs {
         tv.setLayoutParams(tvLayout);
 
 
-        LayoutInflater infla = LayoutInflater.from(context);
         // This row is anchored to the bottom and centred, with no margins.
-        RelativeLayout otherLoginLayout = (RelativeLayout) infla.inflate(com.app.mier.camera.R.layout.shanyan_demo_other_login_dialog_item, null);
+        RelativeLayout otherLoginLayout = (RelativeLayout) LayoutInflater.from(context).inflate(com.app.mier.camera.R.layout.shanyan_demo_other_login_dialog_item, null);
         RelativeLayout.LayoutParams bLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -355,7 +350,7 @@ public class ShanYanDialogs {
         return new b_2.b_3()
                 .a(true, 460, 240, 0, 0, false)
                 .a(0.6f)
-                .m(Color.parseColor("#ffffff"))
+                .m(Color.WHITE)
                 .d("")
                 .s(0xff080808)
                 .e(returnBtnImage)
@@ -400,7 +395,7 @@ public class ShanYanDialogs {
                         Toast.makeText(context, "点击关闭", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .a(view, false, false, null)
+                .a(divider, false, false, null)
                 .a(tv, false, false, null)
                 .a(otherLoginLayout, false, false, null)
                 .a();

@@ -69,7 +69,7 @@ public class SetUpFragment extends BaseLazyLoadFragment {
                 // Checked before incrementing, so the toast appears on the sixth tap; after reset
                 // to 0 and increment, each later toast takes five more taps.
                 if (clickCount == 5) {
-                    ToastUtils.showShort(StorageUtils.getDefault());
+                    ToastUtils.showShort(StorageUtils.getChannel());
                     clickCount = 0;
                 }
 
