@@ -37,7 +37,8 @@ final class HttpProxy {
 
     private synchronized void releaseIfIdle(ProxyCache served) {
         // When the last client leaves, the cache is shut down; the next request builds a new one
-        // through ensureProxyCache. A client of a cache that shutdown already dropped counts no more.
+        // through ensureProxyCache. A client of a cache that shutdown already dropped counts no
+        // more.
         if (served == proxyCache && clientCount.decrementAndGet() <= 0) {
             proxyCache.shutdown();
             proxyCache = null;
